@@ -21,7 +21,6 @@ import com.hl.autolayout.AutoLayoutActivity;
 import com.talnoro.wuye.WUYEApplication;
 import com.talnoro.wuye.bean.OrderRecordBean;
 import com.talnoro.wuye.common.Constant;
-import com.talnoro.wuye.ui.adapter.GlKclsAdapter2;
 import com.talnoro.wuye.ui.adapter.GlZjlsAdapter2;
 import com.talnoro.wuye.util.PullToRefreshView;
 import com.talnoro.wuye.util.SetSuccesClick;
@@ -29,7 +28,6 @@ import com.talnoro.wuye.util.Xpost;
 import com.xiao.xiao.R;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,7 +47,6 @@ public class GlZjlsAty extends AutoLayoutActivity implements OnClickListener, Pu
     private String url, th_url, dh_url;
     private String sion;
     private ListView gl_kcls_lv;
-    private List<GlKclsAdapter2> adapter_list;
     GlZjlsAdapter2 adapter;
     PullToRefreshView ptrv;
     protected int STATE_REFRESH = 1;

@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talnoro.wuye.bean.OrderRecordBean;
+import com.talnoro.wuye.ui.activity.GlDdxqAty;
+import com.talnoro.wuye.ui.activity.GlglxsdAty;
 import com.talnoro.wuye.ui.activity.LsDbdxqAty;
-import com.talnoro.wuye.ui.activity.LsThdxqAty;
-import com.talnoro.wuye.ui.activity.LsXsdxqAty;
-import com.talnoro.wuye.ui.activity.XzthdGlxsdAty;
+import com.talnoro.wuye.ui.activity.TuihuodanXiangqingNewAty;
 import com.talnoro.wuye.util.Logger;
 import com.xiao.xiao.R;
 
@@ -173,14 +173,14 @@ public class LsddAdapter extends BaseAdapter {
                     Intent i_to = new Intent(context, LsDbdxqAty.class);
                     context.startActivity(i_to);
                 }else if(from.equals("销售单")){
-                    // sxfrom picks the target. Empty opens LsXsdxqAty; 新增退货单 opens XzthdGlxsdAty
+                    // sxfrom picks the target. Empty opens GlDdxqAty; 新增退货单 opens GlglxsdAty
                     // and then closes the current screen.
                     if(sxfrom.equals("")){
-                        Intent i_to = new Intent(context, LsXsdxqAty.class);
+                        Intent i_to = new Intent(context, GlDdxqAty.class);
                         i_to.putExtra("deal_id",list.get(position).getDeal_id());
                         context.startActivity(i_to);
                     }else if(sxfrom.equals("新增退货单")){
-                        Intent i_to = new Intent(context, XzthdGlxsdAty.class);
+                        Intent i_to = new Intent(context, GlglxsdAty.class);
                         i_to.putExtra("deal_id",list.get(position).getDeal_id());
                         context.startActivity(i_to);
                         // The adapter's context must be an Activity here, or the cast throws
@@ -189,9 +189,10 @@ public class LsddAdapter extends BaseAdapter {
                         a.finish();
                     }
                 }else if(from.equals("零售退货单")){
-                    // Return rows pass order_id, while sales rows pass deal_id.
-                    Intent i_to = new Intent(context, LsThdxqAty.class);
-                    i_to.putExtra("order_id",list.get(position).getOrder_id());
+                    // Return rows pass order_id (as the String extra orderid), while sales rows
+                    // pass deal_id.
+                    Intent i_to = new Intent(context, TuihuodanXiangqingNewAty.class);
+                    i_to.putExtra("orderid",list.get(position).getOrder_id());
                     context.startActivity(i_to);
                 }
             }
