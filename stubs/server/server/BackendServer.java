@@ -35,7 +35,7 @@ public class BackendServer {
     }
 
     private final HttpServer http;
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     /** The store: one array of JSON rows per kind, seeded from data.json. */
     JsonObject store;
 
@@ -51,6 +51,10 @@ public class BackendServer {
         routes.put("/wap_mgr/deal.RetorderMgr/queryRetorder", (b, t) -> page(b, filter("retorders", b, null, "dd1", "buyer_id")));
         routes.put("/wap_mgr/deal.RetorderMgr/getRetGoods", (b, t) -> retInfo(str(b, "order_id")));
         routes.put("/wap/deal.RetorderMgr/getRetGoods", (b, t) -> retInfo(t));
+        PddMgr.add(this);
+        SlotMgr.add(this);
+        RetorderMgr.add(this);
+        ExchgMgr.add(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
