@@ -1,30 +1,7 @@
 package com.talnoro.wuye.ui.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.hl.autolayout.AutoLayoutActivity;
-import com.hl.autolayout.AutoLinearLayout;
-import com.xiao.xiao.R;
-
 /**
- * 功能：库存明细（只有标题栏，返回关闭）
+ * 功能：零售库存明细，与库存明细同一界面
  */
-public class LsKcmxAty extends AutoLayoutActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_head);
-        TextView headTitleTv = (TextView) findViewById(R.id.head_title_tv);
-        AutoLinearLayout backLl = (AutoLinearLayout) findViewById(R.id.back_ll);
-        headTitleTv.setText("库存明细");
-        backLl.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
+public class LsKcmxAty extends GlKcmxAty {
 }
