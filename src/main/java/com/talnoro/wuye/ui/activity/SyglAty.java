@@ -95,6 +95,12 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
         load();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     private void initView() {
         // The session id is read once here, and the three URLs keep it for the life of the

@@ -77,6 +77,12 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
         load();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void load() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("start", start);

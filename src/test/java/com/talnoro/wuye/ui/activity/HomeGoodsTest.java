@@ -1,0 +1,148 @@
+package com.talnoro.wuye.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talnoro.wuye.AppTest;
+import com.talnoro.wuye.bean.ResultListBean;
+import com.xiao.xiao.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: 首页推荐 and 首页管理 against the server's home-page slots. */
+public class HomeGoodsTest extends AppTest {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @org.junit.After
+    public void destroy() {
+        for (ActivityController<?> c : started) {
+            c.destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    private static List<String> skus(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            out.add(((ResultListBean) lv.getAdapter().getItem(i)).getSku_id());
+        }
+        return out;
+    }
+
+    private static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    /** 首页推荐 opened from the launcher, loaded. */
+    private SytjAty sytj() {
+        MainAty main = open(MainAty.class, null);
+        shadowOf((ListView) main.findViewById(R.id.main_lv)).performItemClick(0);
+        SytjAty sytj = open(SytjAty.class, shadowOf(main).getNextStartedActivity());
+        ListView lv = sytj.findViewById(R.id.gl_splb_lv);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        return sytj;
+    }
+
+    /** 首页管理 opened by 管理 on 首页推荐, loaded. */
+    private SyglAty sygl(SytjAty sytj) {
+        sytj.findViewById(R.id.add_zu).performClick();
+        SyglAty sygl = open(SyglAty.class, shadowOf(sytj).getNextStartedActivity());
+        ListView lv = sygl.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        return sygl;
+    }
+
+    /** Its add row opens the goods list; a tap on each of these goods there. */
+    private void pick(SyglAty sygl, String... skus) {
+        sygl.findViewById(R.id.add_rl).performClick();
+        Intent next = shadowOf(sygl).getNextStartedActivity();
+        assertEquals("sygl", next.getStringExtra("where"));
+        GlSplbAty splb = open(GlSplbAty.class, next);
+        ListView lv = splb.findViewById(R.id.gl_splb_lv);
+        waitFor(() -> lv.getAdapter().getCount() == 6);
+        for (String sku : skus) {
+            row(lv, skus(lv).indexOf(sku)).performClick();
+        }
+    }
+
+    private static void delete(ListView lv, int i) {
+        row(lv, i).findViewById(R.id.del_iv).performClick();
+    }
+
+    @Test
+    public void homeListShowsCodeAndSpecAndPages() {
+        SytjAty sytj = sytj();
+        ListView lv = sytj.findViewById(R.id.gl_splb_lv);
+        assertEquals(List.of("101", "103"), skus(lv));
+        List<String> shown = texts(row(lv, 0));
+        assertTrue(shown.toString(), shown.containsAll(List.of("矿泉水", "编号：G101", "规格：550ml")));
+
+        sytj.onFooterRefresh(null);
+        idleFor(1000);
+        waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("101", "103"), skus(lv));
+
+        sytj.findViewById(R.id.add_zu).performClick();
+        assertEquals(SyglAty.class.getName(), shadowOf(sytj).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void managePutsPickedGoodsOnTopAndSavesThem() {
+        SytjAty sytj = sytj();
+        SyglAty sygl = sygl(sytj);
+        ListView lv = sygl.findViewById(R.id.lv);
+        assertTrue(texts(row(lv, 0)).containsAll(List.of("矿泉水", "规格: 550ml", "价格: 36.0/箱")));
+
+        sygl.findViewById(R.id.add_zu).performClick();
+        assertEquals("请添加商品", ShadowToast.getTextOfLatestToast());
+        assertFalse(sygl.isFinishing());
+
+        pick(sygl, "102", "105");
+        assertEquals(List.of("105", "102", "101", "103"), skus(lv));
+
+        sygl.findViewById(R.id.add_zu).performClick();
+        waitFor(sygl::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        ListView home = sytj.findViewById(R.id.gl_splb_lv);
+        waitFor(() -> home.getAdapter().getCount() == 4);
+        assertEquals(List.of("105", "102", "101", "103"), skus(home));
+    }
+
+    @Test
+    public void deleteDropsAPendingRowAndTakesASavedOneOff() {
+        SytjAty sytj = sytj();
+        SyglAty sygl = sygl(sytj);
+        ListView lv = sygl.findViewById(R.id.lv);
+        pick(sygl, "102", "105");
+
+        delete(lv, 0);
+        assertEquals(List.of("102", "101", "103"), skus(lv));
+
+        delete(lv, 1);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> skus(lv).equals(List.of("103")));
+
+        // Only the goods still pending are saved.
+        sygl.findViewById(R.id.add_zu).performClick();
+        ListView home = sytj.findViewById(R.id.gl_splb_lv);
+        waitFor(() -> skus(home).equals(List.of("102", "103")));
+    }
+}
