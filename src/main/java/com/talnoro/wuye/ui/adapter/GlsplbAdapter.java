@@ -256,6 +256,7 @@ public class GlsplbAdapter extends BaseAdapter {
                     Intent i_xx = new Intent(context, GlSpxxAty.class);
                     i_xx.putExtra("sku_id", item.getSku_id());
                     i_xx.putExtra("from", "splb");
+                    context.startActivity(i_xx);
                 }
             }
         });

@@ -94,6 +94,8 @@ public class HomeGoodsTest extends AppTest {
         assertEquals(List.of("101", "103"), skus(lv));
         List<String> shown = texts(row(lv, 0));
         assertTrue(shown.toString(), shown.containsAll(List.of("矿泉水", "编号：G101", "规格：550ml")));
+        row(lv, 0).performClick();
+        assertEquals("101", shadowOf(sytj).getNextStartedActivity().getStringExtra("sku_id"));
 
         sytj.onFooterRefresh(null);
         idleFor(1000);
