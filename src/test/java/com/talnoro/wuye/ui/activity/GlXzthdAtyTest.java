@@ -58,23 +58,24 @@ public class GlXzthdAtyTest extends AppTest {
         assertTrue(khlb.isFinishing());
     }
 
-    /** Fills the amount of the order dialog (DingdanDialog) and presses 确定. */
-    private static void confirmAmount(String amount) {
+    /** Fills the amount and remark of the order dialog (DingdanDialog) and presses 确定. */
+    private static void confirmAmount(String amount, String remark) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ((ViewGroup) shadowOf(d).getView()).getChildAt(0)).setText(amount);
+        ((EditText) ((ViewGroup) shadowOf(d).getView()).getChildAt(1)).setText(remark);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
     }
 
     /** 添加商品, a tap on the given goods row, the amount; the line comes back as result 2000. */
-    private static void addGoods(GlXzthdAty a, int row, String amount) {
+    private static void addGoods(GlXzthdAty a, int row, String amount, String remark) {
         a.findViewById(R.id.gl_add).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         ProductActivity p = Robolectric.buildActivity(ProductActivity.class, pick).setup().get();
         ListView lv = p.findViewById(R.id.product_lv);
         waitFor(() -> lv.getAdapter().getCount() > row);
         shadowOf(lv).performItemClick(row);
-        confirmAmount(amount);
+        confirmAmount(amount, remark);
         assertTrue(p.isFinishing());
         shadowOf(a).receiveResult(pick, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
@@ -153,11 +154,11 @@ public class GlXzthdAtyTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("李四", text(a, R.id.ywly_tv));
 
-        addGoods(a, 1, "2");
+        addGoods(a, 1, "2", "");
         scan(a, "6901234567035");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
                 && "洗衣粉".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        confirmAmount("1");
+        confirmAmount("1", "");
         assertEquals("3", text(a, R.id.gl_num));
         assertEquals("¥111.50", text(a, R.id.gl_price));
         List<String> shown = texts(a.findViewById(R.id.xiugai_lv));
@@ -173,7 +174,7 @@ public class GlXzthdAtyTest extends AppTest {
         a.findViewById(R.id.gl_jbr_rl).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        addGoods(a, 0, "2");
+        addGoods(a, 0, "2", "临期");
         a.findViewById(R.id.iv_kaiguantwo).performClick();
         ((EditText) a.findViewById(R.id.et_beizhu)).setText("客户退回");
         a.findViewById(R.id.add_zu).performClick();
@@ -188,8 +189,9 @@ public class GlXzthdAtyTest extends AppTest {
         assertEquals("72.00", ret.get("final_fee").getAsString());
         JsonObject line = ret.getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(1, ret.getAsJsonArray("items").size());
-        assertEquals("矿泉水 2 36.00 1", line.get("goods_name").getAsString() + " " + line.get("amount").getAsString()
-                + " " + line.get("price").getAsString() + " " + line.get("ret_storage").getAsString());
+        assertEquals("矿泉水 2 36.00 临期 1", line.get("goods_name").getAsString() + " " + line.get("amount").getAsString()
+                + " " + line.get("price").getAsString() + " " + line.get("reason").getAsString()
+                + " " + line.get("ret_storage").getAsString());
         c.destroy();
     }
 
@@ -235,8 +237,8 @@ public class GlXzthdAtyTest extends AppTest {
     public void totalsFollowAddsAndSwipeDeletes() {
         ActivityController<GlXzthdAty> c = open();
         GlXzthdAty a = c.get();
-        addGoods(a, 0, "1");
-        addGoods(a, 1, "2");
+        addGoods(a, 0, "1", "");
+        addGoods(a, 1, "2", "");
         assertEquals("3 ¥132.00", text(a, R.id.gl_num) + " " + text(a, R.id.gl_price));
         swipeDelete(a, 0);
         assertEquals("2 ¥96.00", text(a, R.id.gl_num) + " " + text(a, R.id.gl_price));
@@ -264,7 +266,7 @@ public class GlXzthdAtyTest extends AppTest {
         GlXzthdAty a = c.get();
         a.findViewById(R.id.add_zu).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
-        addGoods(a, 0, "1");
+        addGoods(a, 0, "1", "");
         a.findViewById(R.id.add_zu).performClick();
         assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);
