@@ -116,10 +116,11 @@ public class TuihuodanXiangqingNewAtyTest extends AppTest {
         assertEquals("张三 编辑", text(a, R.id.tv_yewuxingming) + " " + text(a, R.id.add_zu));
 
         // Linked to a sales order, /wap form: the order number row and 取消.
-        post("/wap_mgr/deal.RetorderMgr/retGoods", "{\"aapRetorder\":{\"buyerId\":2,\"dealId\":12,"
+        String id = post("/wap_mgr/deal.RetorderMgr/retGoods", "{\"aapRetorder\":{\"buyerId\":2,\"dealId\":12,"
                 + "\"dealNo\":\"XS20261205001\",\"creator\":\"王五\",\"s1\":\"\"},"
-                + "\"retorderItems\":[{\"skuId\":\"102\",\"price\":4800,\"amount\":\"1\",\"reason\":\"\"}]}");
-        TuihuodanXiangqingNewAty b = open("23", true);
+                + "\"retorderItems\":[{\"skuId\":\"102\",\"price\":4800,\"amount\":\"1\",\"reason\":\"\"}]}")
+                .get("order_id").getAsString();
+        TuihuodanXiangqingNewAty b = open(id, true);
         assertTrue(shown(b, R.id.rl_glxsd));
         assertFalse(shown(b, R.id.rl_ywly) || shown(b, R.id.rl_thdxx) || shown(b, R.id.post_btn));
         assertEquals("XS20261205001 取消", text(b, R.id.tv_glxsd) + " " + text(b, R.id.add_zu));
