@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,17 +137,6 @@ public class StocktakeTest extends AppTest {
 
     static void toast(String s) {
         waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Posts a body to the stand-in as the app does. */
-    static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
     }
 
     static GlpddxqTwoAty detail(GlYdpdAty ydpd, int i) {

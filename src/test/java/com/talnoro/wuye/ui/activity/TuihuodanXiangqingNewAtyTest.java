@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talnoro.wuye.AppTest;
 import com.xiao.xiao.R;
 
@@ -18,11 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -66,16 +60,6 @@ public class TuihuodanXiangqingNewAtyTest extends AppTest {
         ((EditText) shadowOf(d).getView()).setText(number);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
-    }
-
-    /** Posts a body to the backend stand-in as the app does. */
-    private static JsonObject post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static JsonObject stored(String orderId) throws Exception {
