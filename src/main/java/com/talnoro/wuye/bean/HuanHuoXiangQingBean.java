@@ -109,40 +109,10 @@ public class HuanHuoXiangQingBean {
         /**
          * A goods line taken back. Price and line total in hundredths.
          */
-        public static class RetorderListBean {
+        public static class RetorderListBean extends OrdersListBean {
 
-            private String goods_name;
-            private String spec_name;
-            private String unit_name;
-            private String image_path;
-            private int amount;
-            private int price;
             private int final_fee;
             private String reason;
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public String getSpec_name() {
-                return spec_name;
-            }
-
-            public String getUnit_name() {
-                return unit_name;
-            }
-
-            public String getImage_path() {
-                return image_path;
-            }
-
-            public int getAmount() {
-                return amount;
-            }
-
-            public int getPrice() {
-                return price;
-            }
 
             public int getFinal_fee() {
                 return final_fee;
