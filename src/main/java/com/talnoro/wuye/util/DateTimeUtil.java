@@ -1,7 +1,13 @@
 package com.talnoro.wuye.util;
 
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -30,5 +36,27 @@ public class DateTimeUtil {
             e.printStackTrace();
             return date;
         }
+    }
+
+    /**
+     * Opens a date dialog at the day tv shows (today when it shows no date); the picked day is
+     * written back to tv as yyyy-MM-dd.
+     */
+    public static void pickDate(Context context, final TextView tv) {
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(sdf.parse(tv.getText().toString()));
+        } catch (ParseException e) {
+            // A placeholder text: the dialog opens at today.
+        }
+        new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                Calendar picked = Calendar.getInstance();
+                picked.set(year, month, dayOfMonth);
+                tv.setText(sdf.format(picked.getTime()));
+            }
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

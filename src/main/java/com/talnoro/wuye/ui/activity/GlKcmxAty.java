@@ -19,12 +19,19 @@ public class GlKcmxAty extends AutoLayoutActivity {
         setContentView(R.layout.layout_head);
         TextView headTitleTv = (TextView) findViewById(R.id.head_title_tv);
         AutoLinearLayout backLl = (AutoLinearLayout) findViewById(R.id.back_ll);
-        headTitleTv.setText("库存明细");
+        headTitleTv.setText(title());
         backLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+    }
+
+    /**
+     * The title bar's text; the other title-only screens name themselves here.
+     */
+    protected String title() {
+        return "库存明细";
     }
 }

@@ -1,30 +1,12 @@
 package com.talnoro.wuye.ui.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.hl.autolayout.AutoLayoutActivity;
-import com.hl.autolayout.AutoLinearLayout;
-import com.xiao.xiao.R;
-
 /**
  * 功能：商品信息（只有标题栏，返回关闭）
  */
-public class GlSpxxAty extends AutoLayoutActivity {
+public class GlSpxxAty extends GlKcmxAty {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_head);
-        TextView headTitleTv = (TextView) findViewById(R.id.head_title_tv);
-        AutoLinearLayout backLl = (AutoLinearLayout) findViewById(R.id.back_ll);
-        headTitleTv.setText("商品信息");
-        backLl.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String title() {
+        return "商品信息";
     }
 }

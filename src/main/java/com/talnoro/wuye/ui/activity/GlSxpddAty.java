@@ -1,20 +1,17 @@
 package com.talnoro.wuye.ui.activity;
 
-import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hl.autolayout.AutoLayoutActivity;
 import com.hl.autolayout.AutoLinearLayout;
 import com.talnoro.wuye.WUYEApplication;
+import com.talnoro.wuye.util.DateTimeUtil;
 import com.xiao.xiao.R;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -61,10 +58,10 @@ public class GlSxpddAty extends AutoLayoutActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.sxpdd_kssj_rl:
-                pickDate(kssjTv);
+                DateTimeUtil.pickDate(this, kssjTv);
                 break;
             case R.id.sxpdd_jssj_rl:
-                pickDate(jssjTv);
+                DateTimeUtil.pickDate(this, jssjTv);
                 break;
             case R.id.add_zu:
                 // GlpdczAty reads name, time_s and time_e.
@@ -76,25 +73,5 @@ public class GlSxpddAty extends AutoLayoutActivity implements View.OnClickListen
                 finish();
                 break;
         }
-    }
-
-    /**
-     * Opens a date dialog at the day tv shows; the picked day is written back to tv as yyyy-MM-dd.
-     */
-    private void pickDate(final TextView tv) {
-        Calendar c = Calendar.getInstance();
-        try {
-            c.setTime(sdf.parse(tv.getText().toString()));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                Calendar picked = Calendar.getInstance();
-                picked.set(year, month, dayOfMonth);
-                tv.setText(sdf.format(picked.getTime()));
-            }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

@@ -1,22 +1,18 @@
 package com.talnoro.wuye.ui.activity;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hl.autolayout.AutoLayoutActivity;
 import com.hl.autolayout.AutoLinearLayout;
 import com.talnoro.wuye.WUYEApplication;
+import com.talnoro.wuye.util.DateTimeUtil;
 import com.talnoro.wuye.evenbus.StrEvent;
 import com.xiao.xiao.R;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +36,6 @@ public class GlZjlssxAty extends AutoLayoutActivity implements View.OnClickListe
      * The chosen customer; "" means none, which GlZjlsAty takes as no customer filter.
      */
     private String dd_id, dd_name;
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,10 +96,10 @@ public class GlZjlssxAty extends AutoLayoutActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.zjlssx_kssj_rl:
-                pickDate(kssjTv);
+                DateTimeUtil.pickDate(this, kssjTv);
                 break;
             case R.id.zjlssx_jssj_rl:
-                pickDate(jssjTv);
+                DateTimeUtil.pickDate(this, jssjTv);
                 break;
             case R.id.zjlssx_kehu_rl:
                 Intent i_kehu = new Intent(this, GlKhlbAty.class);
@@ -124,26 +119,5 @@ public class GlZjlssxAty extends AutoLayoutActivity implements View.OnClickListe
                 finish();
                 break;
         }
-    }
-
-    /**
-     * Opens a date dialog at the day tv shows (today for a placeholder); the picked day is written
-     * back to tv as yyyy-MM-dd.
-     */
-    private void pickDate(final TextView tv) {
-        Calendar c = Calendar.getInstance();
-        try {
-            c.setTime(sdf.parse(tv.getText().toString()));
-        } catch (ParseException e) {
-            // A placeholder text: the dialog opens at today.
-        }
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                Calendar picked = Calendar.getInstance();
-                picked.set(year, month, dayOfMonth);
-                tv.setText(sdf.format(picked.getTime()));
-            }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 }
