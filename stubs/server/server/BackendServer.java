@@ -44,6 +44,7 @@ public class BackendServer {
         routes.put("/wap_mgr/stocks.PddMgr/queryPdd", (b, t) -> page(b, filter("pdds", b, "pdd_no", "order_day")));
         routes.put("/wap_mgr/goods.GoodsMgr/queryGoods", (b, t) -> page(b, goods(str(b, "search_key"))));
         routes.put("/wap/goods.SearchGoods/queryGoods", routes.get("/wap_mgr/goods.GoodsMgr/queryGoods"));
+        routes.put("/wap_mgr/goods.GoodsMgr/getGoodsDetail", (b, t) -> goodsDetail(str(b, "sku_id")));
         routes.put("/wap_mgr/customer.CustomerMgr/queryCustomer", (b, t) -> page(b, filter("customers", b, null, "dd1")));
         routes.put("/wap_mgr/user.SalesmanMgr/listCustSales", (b, t) -> page(b, rows("salesmen")));
         routes.put("/wap_mgr/deal.DealMgr/queryDeals", (b, t) -> page(b, filter("deals", b, null, "dd1", "buyer_id")));
@@ -117,6 +118,17 @@ public class BackendServer {
             }
         }
         return list;
+    }
+
+    /** One goods row, as ResultListBean reads it, under "data". */
+    JsonObject goodsDetail(String id) {
+        JsonObject goods = find("goods", "sku_id", id);
+        if (goods == null) {
+            return fail("no such goods");
+        }
+        JsonObject o = ok();
+        o.add("data", goods.deepCopy());
+        return o;
     }
 
     /** A sales order with its lines, as OrderRecordDetailBean reads it. */

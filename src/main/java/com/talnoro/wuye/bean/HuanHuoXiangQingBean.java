@@ -26,9 +26,10 @@ public class HuanHuoXiangQingBean {
         private String ship_mob;
         private String ship_addrs;
         /**
-         * Difference to pay in hundredths: above 0 the customer pays, below 0 is refunded.
+         * Difference to pay in hundredths: above 0 the customer pays, below 0 is refunded. A double,
+         * as its readers divide it by 100 for yuan with cents.
          */
-        private int final_fee;
+        private double final_fee;
         private int states;
         private List<OrdersListBean> orders_list;
         private List<RetorderListBean> retorder_list;
@@ -53,7 +54,7 @@ public class HuanHuoXiangQingBean {
             return ship_addrs;
         }
 
-        public int getFinal_fee() {
+        public double getFinal_fee() {
             return final_fee;
         }
 
@@ -70,7 +71,7 @@ public class HuanHuoXiangQingBean {
         }
 
         /**
-         * A goods line given out in exchange. Price in hundredths.
+         * A goods line given out in exchange. Price in hundredths, a double as final_fee.
          */
         public static class OrdersListBean {
 
@@ -79,7 +80,7 @@ public class HuanHuoXiangQingBean {
             private String unit_name;
             private String image_path;
             private int amount;
-            private int price;
+            private double price;
 
             public String getGoods_name() {
                 return goods_name;
@@ -101,7 +102,7 @@ public class HuanHuoXiangQingBean {
                 return amount;
             }
 
-            public int getPrice() {
+            public double getPrice() {
                 return price;
             }
         }
@@ -111,10 +112,10 @@ public class HuanHuoXiangQingBean {
          */
         public static class RetorderListBean extends OrdersListBean {
 
-            private int final_fee;
+            private double final_fee;
             private String reason;
 
-            public int getFinal_fee() {
+            public double getFinal_fee() {
                 return final_fee;
             }
 

@@ -22,6 +22,11 @@ public class OrderRecordDetailBean {
         private int buyer_id;
         private String buyer_name;
         /**
+         * Status codes, as the order list rows carry them.
+         */
+        private int states;
+        private int pay_status;
+        /**
          * Order total in yuan, already formatted for display.
          */
         private String final_fee_format;
@@ -41,6 +46,14 @@ public class OrderRecordDetailBean {
 
         public String getBuyer_name() {
             return buyer_name;
+        }
+
+        public int getStates() {
+            return states;
+        }
+
+        public int getPay_status() {
+            return pay_status;
         }
 
         public String getFinal_fee_format() {

@@ -34,8 +34,8 @@ public class GlDdxqAty extends AutoLayoutActivity {
     private String url;
     private String deal_id;
     /**
-     * The order's states and pay_status codes as the list rows carry them; 0 when the caller
-     * passes none, which shows no status.
+     * The order's states and pay_status codes: first those the caller passes (0 shows no status),
+     * then those of the loaded order.
      */
     private int state, pay_state;
 
@@ -107,6 +107,9 @@ public class GlDdxqAty extends AutoLayoutActivity {
                 OrderRecordDetailBean bean = JsonUtil.fromJson(result, OrderRecordDetailBean.class);
                 OrderRecordDetailBean.DealInfoBean info = bean.getDeal_info();
                 ddhTv.setText(info.getDeal_no());
+                state = info.getStates();
+                pay_state = info.getPay_status();
+                zhuangtaiTv.setText(stateText());
                 kehuTv.setText(info.getBuyer_name());
                 // amount is an integer string.
                 int num = 0;

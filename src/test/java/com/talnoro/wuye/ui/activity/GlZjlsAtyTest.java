@@ -125,7 +125,7 @@ public class GlZjlsAtyTest extends AppTest {
         row(lv, 0).performClick();
         GlDdxqAty ddxq = Robolectric.buildActivity(GlDdxqAty.class, shadowOf(zjls).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(ddxq).contains("XS20261201001"));
-        assertTrue(texts(ddxq).containsAll(List.of("华联超市", "矿泉水 550ml", "2", "¥72.00")));
+        assertTrue(texts(ddxq).containsAll(List.of("已完成", "华联超市", "矿泉水 550ml", "2", "¥72.00")));
 
         zjls.findViewById(R.id.tv2).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 1);

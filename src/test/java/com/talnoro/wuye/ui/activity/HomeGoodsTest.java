@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.talnoro.wuye.AppTest;
 import com.talnoro.wuye.bean.ResultListBean;
+import com.talnoro.wuye.bean.ShangPinListBean;
 import com.xiao.xiao.R;
 
 import org.junit.Test;
@@ -55,9 +56,15 @@ public class HomeGoodsTest extends AppTest {
     private SytjAty sytj() {
         MainAty main = open(MainAty.class, null);
         shadowOf((ListView) main.findViewById(R.id.main_lv)).performItemClick(0);
-        SytjAty sytj = open(SytjAty.class, shadowOf(main).getNextStartedActivity());
-        ListView lv = sytj.findViewById(R.id.gl_splb_lv);
-        waitFor(() -> lv.getAdapter().getCount() == 2);
+        // Both first-page loads (onCreate, then onResume) answered, so none lands on a later page.
+        ActivityController<SytjAty> c = Robolectric.buildActivity(SytjAty.class, shadowOf(main).getNextStartedActivity()).create();
+        started.add(c);
+        SytjAty sytj = c.get();
+        waitFor(() -> sytj.productList != null);
+        ShangPinListBean first = sytj.productList;
+        c.start().postCreate(null).resume().visible();
+        waitFor(() -> sytj.productList != first);
+        assertEquals(2, ((ListView) sytj.findViewById(R.id.gl_splb_lv)).getAdapter().getCount());
         return sytj;
     }
 
@@ -104,6 +111,24 @@ public class HomeGoodsTest extends AppTest {
 
         sytj.findViewById(R.id.add_zu).performClick();
         assertEquals(SyglAty.class.getName(), shadowOf(sytj).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 13: each row opens 商品信息 showing its own goods; an unknown goods shows the error. */
+    @Test
+    public void homeRowOpensItsGoodsInfo() {
+        SytjAty sytj = sytj();
+        ListView lv = sytj.findViewById(R.id.gl_splb_lv);
+        List<List<String>> expected = List.of(List.of("矿泉水", "编号：G101", "价格：¥36.0/箱"),
+                List.of("洗衣粉", "编号：G103", "价格：¥15.5/袋"));
+        for (int i = 0; i < expected.size(); i++) {
+            row(lv, i).performClick();
+            GlSpxxAty spxx = open(GlSpxxAty.class, shadowOf(sytj).getNextStartedActivity());
+            List<String> shown = expected.get(i);
+            waitFor(() -> texts(spxx).containsAll(shown));
+        }
+
+        open(GlSpxxAty.class, new Intent().putExtra("sku_id", "999"));
+        waitFor(() -> "no such goods".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

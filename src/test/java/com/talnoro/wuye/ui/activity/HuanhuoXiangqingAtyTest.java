@@ -55,13 +55,13 @@ public class HuanhuoXiangqingAtyTest extends AppTest {
         HuanhuoXiangqingAty a = open("31");
         List<String> shown = texts(a);
         assertTrue(shown.toString(), shown.containsAll(List.of("HH20261208001", "张三", "待审核", "华联超市",
-                "13800000001", "广东省深圳市南山区科技园1号", "¥12.0", "取消")));
+                "13800000001", "广东省深圳市南山区科技园1号", "¥12.5", "取消")));
         assertEquals(R.drawable.bu1, icon(a));
 
         View lines = a.findViewById(R.id.tuihuan_ll);
         a.findViewById(R.id.spxq_rl).performClick();
         assertEquals(View.VISIBLE, lines.getVisibility());
-        assertTrue(texts(lines).containsAll(List.of("可乐   330ml", "单价  ¥48.0/箱", "X1", "矿泉水   550ml", "单价  ¥36.0/箱")));
+        assertTrue(texts(lines).containsAll(List.of("可乐   330ml", "单价  ¥48.5/箱", "X1", "矿泉水   550ml", "单价  ¥36.0/箱")));
         a.findViewById(R.id.spxq_rl).performClick();
         assertEquals(View.GONE, lines.getVisibility());
     }

@@ -70,7 +70,7 @@ public class AdaptersTest extends AppTest {
     }
 
     private static final String RET = "[{goods_name:'矿泉水',spec_name:'550ml',unit_name:'箱',image_path:'',amount:1,price:3600,final_fee:3600,reason:'临期'},"
-            + "{goods_name:'大米',spec_name:'5kg',unit_name:'袋',image_path:'',amount:2,price:2400,final_fee:4800,reason:''}]";
+            + "{goods_name:'大米',spec_name:'5kg',unit_name:'袋',image_path:'',amount:3,price:1250,final_fee:3750,reason:''}]";
 
     @Test
     public void huanHuoAdapter() {
@@ -78,14 +78,14 @@ public class AdaptersTest extends AppTest {
         a.setItems(rows(HuanHuoXiangQingBean.DealInfoBean.RetorderListBean.class, RET));
         ListView lv = show(a);
         assertEquals(List.of("矿泉水", "", "单位：箱", "订货量：1", "¥36.0"), row(lv, 0));
-        assertEquals(List.of("大米", "", "单位：袋", "订货量：2", "¥48.0"), row(lv, 1));
+        assertEquals(List.of("大米", "", "单位：袋", "订货量：3", "¥37.5"), row(lv, 1));
     }
 
     @Test
     public void huanhuoXiangqingAdapterHidesAnEmptyReason() {
         ListView lv = show(new HuanhuoXiangqingAdapter(host, rows(HuanHuoXiangQingBean.DealInfoBean.RetorderListBean.class, RET)));
         assertEquals(List.of("矿泉水   550ml", "单价   ¥36.0/箱", "¥36.0", "数量 ", "X1", "退款原因：临期"), row(lv, 0));
-        assertEquals(List.of("大米   5kg", "单价   ¥24.0/袋", "¥48.0", "数量 ", "X2"), row(lv, 1));
+        assertEquals(List.of("大米   5kg", "单价   ¥12.5/袋", "¥37.5", "数量 ", "X3"), row(lv, 1));
     }
 
     private static final String ITEMS = "[{goods_name:'矿泉水',sku_xname:'550ml',gcode:'G101',unit_name:'箱',image_path:'',price:'36.00',amount:'2',total_fee:'7200',reason:'临期'},"
