@@ -33,11 +33,6 @@ public class GlDdxqAty extends AutoLayoutActivity {
     protected TextView priceTv;
     private String url;
     private String deal_id;
-    /**
-     * The order's states and pay_status codes: first those the caller passes (0 shows no status),
-     * then those of the loaded order.
-     */
-    private int state, pay_state;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +41,6 @@ public class GlDdxqAty extends AutoLayoutActivity {
         String sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
         url = Constant.INTERFACE + "/wap_mgr/deal.DealMgr/getDealInfo?sessionid=" + sion;
         deal_id = getIntent().getStringExtra("deal_id");
-        state = getIntent().getIntExtra("state", 0);
-        pay_state = getIntent().getIntExtra("pay_state", 0);
 
         backLl = (AutoLinearLayout) findViewById(R.id.back_ll);
         headTitleTv = (TextView) findViewById(R.id.head_title_tv);
@@ -64,14 +57,14 @@ public class GlDdxqAty extends AutoLayoutActivity {
                 finish();
             }
         });
-        zhuangtaiTv.setText(stateText());
         Load();
     }
 
     /**
-     * Status text of the codes, read the same way as the order list rows.
+     * Status text of the loaded order's states and pay_status codes, read the same way as the
+     * order list rows.
      */
-    private String stateText() {
+    private String stateText(int state, int pay_state) {
         switch (state) {
             case -1:
                 return getString(R.string.已取消);
@@ -107,9 +100,7 @@ public class GlDdxqAty extends AutoLayoutActivity {
                 OrderRecordDetailBean bean = JsonUtil.fromJson(result, OrderRecordDetailBean.class);
                 OrderRecordDetailBean.DealInfoBean info = bean.getDeal_info();
                 ddhTv.setText(info.getDeal_no());
-                state = info.getStates();
-                pay_state = info.getPay_status();
-                zhuangtaiTv.setText(stateText());
+                zhuangtaiTv.setText(stateText(info.getStates(), info.getPay_status()));
                 kehuTv.setText(info.getBuyer_name());
                 // amount is an integer string.
                 int num = 0;
