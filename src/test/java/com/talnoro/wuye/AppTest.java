@@ -1,6 +1,8 @@
 package com.talnoro.wuye;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,11 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +66,32 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper once a reply has reached it, or after two seconds when none comes (for
+     * replies that change nothing shown).
+     */
+    protected static void nextReply() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 2000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** No network from now on: the app sends nothing. */
+    protected static void offline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The backend stand-in's store, to change as another client would. */
+    protected static JsonObject store() throws Exception {
+        Field f = BackendServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        return (JsonObject) f.get(server);
     }
 
     /** Posts a body to the backend stand-in as the app does; its JSON answer. */

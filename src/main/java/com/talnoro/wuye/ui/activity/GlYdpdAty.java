@@ -71,6 +71,10 @@ public class GlYdpdAty extends AutoLayoutActivity implements OnClickListener, Pu
      * so both request the unfiltered list; 1 requests the 待审核 list.
      */
     private int dd_state=0;
+    /**
+     * Counts the refreshes asked for, so that a reply to an earlier one is dropped.
+     */
+    private int refreshes = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,30 +110,32 @@ public class GlYdpdAty extends AutoLayoutActivity implements OnClickListener, Pu
         if (states == 1) {
             map.put("states" , states);
         }
+        // Callers set state before calling Load; the reply is applied in the state of its own
+        // request, and dropped once a later refresh (a tab, a pull down) was asked for.
+        final int loadState = state;
+        final int refresh = state == STATE_REFRESH ? ++refreshes : refreshes;
         Xpost.post(this, url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
                 // A null result or a status other than "ok" leaves the list unchanged and shows no
                 // message.
-                if (result != null) {
+                if (result != null && refresh == refreshes) {
                     PanDianListBean bean = JsonUtil.fromJson(result, PanDianListBean.class);
                     if (bean.getRet_status().equals("ok")) {
-                        // The callback reads state when the response arrives, so callers set state
-                        // before calling Load. A refresh replaces the rows and a page load appends
-                        // them.
-                        if(state==STATE_REFRESH){
+                        // A refresh replaces the rows and a page load appends them.
+                        if(loadState==STATE_REFRESH){
                             adapter.setItems(bean.getResultlist());
                         }
-                        if(state==STATE_MORE){
+                        if(loadState==STATE_MORE){
                             adapter.addItems(bean.getResultlist());
                         }
                         // On a refresh, an empty page has already cleared the list through
                         // setItems before this toast appears.
                         if(bean.getResultlist().size()==0){
-                            if (state == STATE_REFRESH) {
+                            if (loadState == STATE_REFRESH) {
                                 ShowToast.Show(GlYdpdAty.this,getResources().getString(R.string.暂时没有盘点数据));
                             }
-                            if (state == STATE_MORE) {
+                            if (loadState == STATE_MORE) {
                                 ShowToast.Show(GlYdpdAty.this,getResources().getString(R.string.没有更多了));
                             }
                         }

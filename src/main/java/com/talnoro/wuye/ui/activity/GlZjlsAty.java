@@ -61,6 +61,10 @@ public class GlZjlsAty extends AutoLayoutActivity implements OnClickListener, Pu
      * fills these values.
      */
     private String buyer_id = "", dd1_s = "", dd1_e = "", buyer_name = "";
+    /**
+     * Counts the refreshes asked for, so that a reply to an earlier one is dropped.
+     */
+    private int refreshes = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,15 +92,21 @@ public class GlZjlsAty extends AutoLayoutActivity implements OnClickListener, Pu
             map.put("buyer_id", buyer_id);
         }
 
+        // Callers set state before calling Load; the reply is applied in the state of its own
+        // request, and dropped once a later refresh (a tab, a filter, a pull down) was asked for.
+        final int loadState = state;
+        final int refresh = state == STATE_REFRESH ? ++refreshes : refreshes;
         Xpost.post(this, url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
-                // The callback reads state when the response arrives, so callers set state before
-                // calling Load. A refresh replaces the rows and a page load appends them.
+                if (refresh != refreshes) {
+                    return;
+                }
+                // A refresh replaces the rows and a page load appends them.
                 OrderRecordBean bean = new Gson().fromJson(result, OrderRecordBean.class);
-                if (state == STATE_REFRESH) {
+                if (loadState == STATE_REFRESH) {
                     adapter.setItems(bean.getResultlist());
-                } else if (state == STATE_MORE) {
+                } else if (loadState == STATE_MORE) {
                     adapter.addItems(bean.getResultlist());
                 }
 

@@ -147,6 +147,10 @@ public class GlglxsdAty extends AutoLayoutActivity implements View.OnClickListen
             @Override
             public void Set(String result) {
                 bean = new Gson().fromJson(result, OrderRecordDetailBean.class);
+                // An answer without the order (an error) leaves the screen empty.
+                if (bean.getDeal_info() == null) {
+                    return;
+                }
                 // 设置订单值
                 setView();
                 // setView has already run by this point, so an empty goods list still shows the
@@ -184,8 +188,11 @@ public class GlglxsdAty extends AutoLayoutActivity implements View.OnClickListen
      * 新增退货单
      */
     private void TjPost() {
-        // Every header and item field is read from bean, so saving depends on Load's response
-        // having arrived and been parsed.
+        // Every header and item field is read from bean, so saving waits for Load's response
+        // with the order; until then a tap does nothing.
+        if (bean == null || bean.getDeal_info() == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> map1 = new HashMap<>();
         List<Map<String, Object>> map_list = new ArrayList<>();

@@ -144,9 +144,10 @@ public class GlpdczAty extends AutoLayoutActivity implements
         map.put("pdd_no", et_name);
         map.put("order_day_s", time_s);
         // The end day is extended to the last second, so orders placed on that day are included.
-        // Before any filter has arrived, time_e is null and the value sent becomes "null
-        // 23:59:59".
-        map.put("order_day_e", time_e + " " + "23:59:59");
+        // Before any filter has arrived, time_e is null and no end day is sent.
+        if (time_e != null) {
+            map.put("order_day_e", time_e + " " + "23:59:59");
+        }
         map.put("ordersort", "dd1 desc");
         Xpost.post(this, s2, map, new SetSuccesClick() {
             @Override

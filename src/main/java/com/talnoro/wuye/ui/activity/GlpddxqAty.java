@@ -115,10 +115,11 @@ public class GlpddxqAty extends AutoLayoutActivity implements View.OnClickListen
         // save is assigned after showDialog may already have run. It is used only from the
         // dialog's button handlers, and those cannot fire before onCreate returns.
         save = new ListDataSave(this,"pd");
-        // The draft list is kept across screens under key "pd". If reading it throws, items keeps
-        // the empty list it was initialised with.
+        // The draft list is kept across screens under key "pd" and shown. If reading it throws,
+        // items keeps the empty list it was initialised with.
         try {
             items = save.getDataList("pd");
+            adapter.setItems(items);
         }catch (Exception e){
         }
         // In edit mode ("bj") the server's flow lines replace any locally saved draft. The result

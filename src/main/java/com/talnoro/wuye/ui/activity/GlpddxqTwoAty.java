@@ -84,8 +84,11 @@ public class GlpddxqTwoAty extends AutoLayoutActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Reads bean, so this depends on a detail reply having arrived.
+            // Reads bean, so a tap does nothing until a detail reply has arrived.
             case R.id.gl_zhxx_rl:
+                if (bean == null) {
+                    break;
+                }
                 // Completed sheets get the full info screen with the whole bean. Others get the
                 // note, time and handler as extras, and a non-empty "kongzhi" makes that screen
                 // read-only.
@@ -185,11 +188,12 @@ public class GlpddxqTwoAty extends AutoLayoutActivity implements View.OnClickLis
         Xpost.post(this, url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
-                // A null result, or a status other than "ok", leaves the list as it was. bean is
-                // still replaced whenever the reply parses.
+                // A null result, or a status other than "ok", leaves the list and bean as they
+                // were.
                 if (result != null) {
-                    bean = JsonUtil.fromJson(result, PanDianDanXQBean.class);
-                    if (bean.getRet_status().equals("ok")) {
+                    PanDianDanXQBean reply = JsonUtil.fromJson(result, PanDianDanXQBean.class);
+                    if (reply.getRet_status().equals("ok")) {
+                        bean = reply;
                         adapter.setItems(bean.getData().getPdd_flow());
                         if (bean.getData().getPdd_flow().size() == 0) {
                             ShowToast.Show(GlpddxqTwoAty.this, getResources().getString(R.string.暂时没有盘点数据));

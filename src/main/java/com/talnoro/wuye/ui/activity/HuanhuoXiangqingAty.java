@@ -123,6 +123,8 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				Toast.makeText(HuanhuoXiangqingAty.this,
+						getResources().getString(R.string.网络错误请检查网络), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -298,6 +300,8 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							Toast.makeText(HuanhuoXiangqingAty.this,
+									getResources().getString(R.string.取消换货单失败), Toast.LENGTH_SHORT).show();
 						}
 
 						@Override

@@ -81,6 +81,10 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
     private int start = 0;
     private int limit = 10;
     private int state = STATE_REFRESH;
+    /**
+     * Counts the refreshes asked for, so that a reply to an earlier one is dropped.
+     */
+    private int refreshes = 0;
 
 
     @Override
@@ -128,29 +132,35 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("start", start);
         map.put("limit", limit);
-        // The callback reads state when the reply arrives, so state must be set before load is
-        // called.
+        // state must be set before load is called. The reply is applied in the state of its own
+        // request, and dropped once a later refresh was asked for.
+        final int loadState = state;
+        final int refresh = state == STATE_REFRESH ? ++refreshes : refreshes;
         Xpost.post(this, queryUrl, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
+                if (refresh != refreshes) {
+                    return;
+                }
                 productList = new Gson().fromJson(result, ShangPinListBean.class);
                 // A null result list leaves the adapter untouched and shows no toast.
                 if (productList.getResultlist() != null) {
                     if (productList.getResultlist().size() != 0) {
-                        if (state == STATE_REFRESH) {
+                        if (loadState == STATE_REFRESH) {
                             adapter.setItems(productList.getResultlist());
                         }
-                        if (state == STATE_MORE) {
+                        if (loadState == STATE_MORE) {
                             adapter.addItems(productList.getResultlist());
                         }
                     } else {
                         // On an empty page a refresh clears the list, while a load-more keeps the
-                        // rows already shown.
-                        if (state == STATE_REFRESH) {
+                        // rows already shown and the next pull asks for the same page again.
+                        if (loadState == STATE_REFRESH) {
                             adapter.setItems(productList.getResultlist());
                             ShowToast.Show(SyglAty.this, getResources().getString(R.string.没有商品));
                         }
-                        if (state == STATE_MORE) {
+                        if (loadState == STATE_MORE) {
+                            start = start - 10;
                             adapter.addItems(productList.getResultlist());
                             ShowToast.Show(SyglAty.this, getResources().getString(R.string.没有更多了));
                         }
@@ -196,7 +206,7 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
     ///wap_mgr/shop.ShopskuSlotMgr/del
     private void deleteload(String skuIds) {
         // The server takes a list of ids even for one delete, so the single id is wrapped. On an
-        // "ok" reply the list is reloaded with the current start and state.
+        // "ok" reply the list is reloaded from the first page.
         Map<String, Object> map = new HashMap<String, Object>();
         List list = new ArrayList();
         list.add(skuIds);
@@ -209,6 +219,8 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
                 SuccessBean bean = JsonUtil.fromJson(result, SuccessBean.class);
                 if (bean != null && bean.getRet_status().equals("ok")) {
                     ShowToast.Show(SyglAty.this, getResources().getString(R.string.删除成功));
+                    start = 0;
+                    state = STATE_REFRESH;
                     load();
                 }
             }
@@ -338,7 +350,7 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
                     }
 
                     // items added locally but not yet saved are only removed from the pending list
-                    if (list != null && list.size() > 0 && list.toString().contains(items.get(position).getSku_id())) {
+                    if (list != null && list.size() > 0 && list.contains(items.get(position).getSku_id())) {
                         // Pending items were never sent to the server, so they are dropped from
                         // the pending ids and from the rows without a delete request.
                         for (int i = 0; i < list.size(); i++) {
@@ -380,11 +392,9 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShangPinBeanEntity event) {
         event.getBean();
-        // New products go to the top of the list. setItems then adopts this same list because it
-        // is no longer empty.
-        productList.getResultlist().add(0, event.getBean());
+        // New products go to the top of the rows shown, whatever pages were loaded.
+        adapter.items.add(0, event.getBean());
         list.add(event.getBean().getSku_id());
-        adapter.setItems(productList.getResultlist());
         adapter.notifyDataSetChanged();
     }
 

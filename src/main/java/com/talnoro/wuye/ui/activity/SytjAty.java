@@ -53,6 +53,10 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
     ShangPinListBean productList;
     private String queryUrl;
     private String sessionId;
+    /**
+     * Counts the refreshes asked for, so that a reply to an earlier one is dropped.
+     */
+    private int refreshes = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,9 +75,11 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
 
     @Override
     public void onResume() {
-        // Also runs right after onCreate, so the current page is queried again every time this
+        // Also runs right after onCreate, so the first page is queried again every time this
         // screen is shown.
         super.onResume();
+        start = 0;
+        state = STATE_REFRESH;
         load();
     }
 
@@ -87,28 +93,36 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("start", start);
         map.put("limit", limit);
+        // The reply is applied in the state of its own request, and dropped once a later refresh
+        // was asked for.
+        final int loadState = state;
+        final int refresh = state == STATE_REFRESH ? ++refreshes : refreshes;
         Xpost.post(this, queryUrl, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
-
+                if (refresh != refreshes) {
+                    return;
+                }
                 productList = new Gson().fromJson(result, ShangPinListBean.class);
                 // A null result list leaves the rows as they are. An empty page clears them on
                 // refresh and keeps them on load-more.
                 if (productList.getResultlist() != null) {
 
                     if (productList.getResultlist().size() != 0) {
-                        if (state == STATE_REFRESH) {
+                        if (loadState == STATE_REFRESH) {
                             adapter.setItems(productList.getResultlist());
                         }
-                        if (state == STATE_MORE) {
+                        if (loadState == STATE_MORE) {
                             adapter.addItems(productList.getResultlist());
                         }
                     } else {
-                        if (state == STATE_REFRESH) {
+                        if (loadState == STATE_REFRESH) {
                             adapter.setItems(productList.getResultlist());
                             ShowToast.Show(SytjAty.this, getResources().getString(R.string.没有商品));
                         }
-                        if (state == STATE_MORE) {
+                        if (loadState == STATE_MORE) {
+                            // Past the last page: the next pull asks for the same page again.
+                            start = start - 10;
                             adapter.addItems(productList.getResultlist());
                             ShowToast.Show(SytjAty.this, getResources().getString(R.string.没有更多了));
                         }
@@ -200,6 +214,8 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SyglcgEntity event) {
+        start = 0;
+        state = STATE_REFRESH;
         load();
     }
 }

@@ -180,6 +180,7 @@ public class TuihuodanXiangqingNewAty extends AutoLayoutActivity implements View
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dismissLoadingDialog();
+                ShowToast.Show(getApplicationContext(), getResources().getString(R.string.网络错误请检查网络));
             }
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -330,8 +331,8 @@ public class TuihuodanXiangqingNewAty extends AutoLayoutActivity implements View
                 if (!isopen){
                     spxq_iv.setImageResource(R.drawable.xiazhankai);
                     shangpingxiangqing_lv.setVisibility(View.VISIBLE);
-                    // Reads bean, so it expects load to have finished.
-                    if (bean.getData().getStates() == 1){
+                    // Until load has brought the order, the plain title is shown.
+                    if (bean != null && bean.getData() != null && bean.getData().getStates() == 1){
                         tv_spxq.setText(getResources().getString(R.string.点击商品可修改价格));
                     }else {
                         tv_spxq.setText(getResources().getString(R.string.商品详情));

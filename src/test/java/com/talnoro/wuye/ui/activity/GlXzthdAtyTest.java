@@ -215,6 +215,15 @@ public class GlXzthdAtyTest extends AppTest {
                 + " " + line.get("ret_storage").getAsString());
         xc.destroy();
         c.destroy();
+
+        // 保存 sends nothing while the order is not there: an unknown order, or no network.
+        GlglxsdAty unknown = Robolectric.buildActivity(GlglxsdAty.class, new Intent().putExtra("deal_id", "999")).setup().get();
+        nextReply();
+        unknown.findViewById(R.id.add_zu).performClick();
+        offline();
+        GlglxsdAty unloaded = Robolectric.buildActivity(GlglxsdAty.class, new Intent().putExtra("deal_id", "11")).setup().get();
+        unloaded.findViewById(R.id.add_zu).performClick();
+        assertFalse(unknown.isFinishing() || unloaded.isFinishing());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnoro.wuye.AppTest;
 import com.xiao.xiao.R;
@@ -16,11 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +46,7 @@ public class GlZjlsAtyTest extends AppTest {
 
     /** Puts a completed sales order straight into the server's store. */
     private static void addDeal(String id, String buyerId, String buyer, long dd1) throws Exception {
-        Field f = BackendServer.class.getDeclaredField("store");
-        f.setAccessible(true);
-        ((JsonObject) f.get(server)).getAsJsonArray("deals").add(JsonParser.parseString("{deal_id:'" + id
+        store().getAsJsonArray("deals").add(JsonParser.parseString("{deal_id:'" + id
                 + "',deal_no:'XS" + id + "',buyer_id:'" + buyerId + "',buyer_name:'" + buyer + "',dd1:" + dd1
                 + ",states:99,pay_status:99,final_fee:100,goods_list:[]}"));
     }
@@ -76,9 +70,12 @@ public class GlZjlsAtyTest extends AppTest {
         waitFor(() -> lv.getAdapter().getCount() == 12);
         assertEquals("XS59 已完成 阳光小卖部 订单金额：¥1.0", rows(lv).get(11));
 
+        // A pull for more, then the other tab before either answer: the tab's rows replace the list.
+        zjls.onFooterRefresh(null);
+        idleFor(999);
         zjls.findViewById(R.id.tv2).performClick();
-        waitFor(() -> lv.getAdapter().getCount() == 1);
-        assertEquals(List.of("TH20261206001 已完成 便民店 订单金额：¥12.0"), rows(lv));
+        idleFor(1);
+        waitFor(() -> rows(lv).equals(List.of("TH20261206001 已完成 便民店 订单金额：¥12.0")));
     }
 
     @Test

@@ -4,11 +4,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talnoro.wuye.AppTest;
 import com.talnoro.wuye.bean.ResultListBean;
 import com.talnoro.wuye.bean.ShangPinListBean;
+import com.talnoro.wuye.evenbus.ShangPinBeanEntity;
+import com.talnoro.wuye.util.PullToRefreshView;
 import com.xiao.xiao.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -94,6 +101,32 @@ public class HomeGoodsTest extends AppTest {
         row(lv, i).findViewById(R.id.del_iv).performClick();
     }
 
+    /** Ten more goods (201 to 210, copies of 101) on the home page, below its two: two pages. */
+    private static void tenMoreSlots() throws Exception {
+        JsonArray goods = store().getAsJsonArray("goods");
+        for (int i = 201; i <= 210; i++) {
+            JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("sku_id", String.valueOf(i));
+            goods.add(g);
+            store().getAsJsonArray("slots").add(String.valueOf(i));
+        }
+    }
+
+    /** A goods row as the goods list hands it on when tapped. */
+    private static ShangPinBeanEntity picked(String sku) throws Exception {
+        for (JsonElement g : store().getAsJsonArray("goods")) {
+            if (g.getAsJsonObject().get("sku_id").getAsString().equals(sku)) {
+                return new ShangPinBeanEntity(new Gson().fromJson(g, ResultListBean.class));
+            }
+        }
+        throw new AssertionError("no goods " + sku);
+    }
+
+    private static void nextPage(PullToRefreshView.OnFooterRefreshListener screen) {
+        screen.onFooterRefresh(null);
+        idleFor(1000);
+    }
+
     @Test
     public void homeListShowsCodeAndSpecAndPages() {
         SytjAty sytj = sytj();
@@ -151,6 +184,53 @@ public class HomeGoodsTest extends AppTest {
         ListView home = sytj.findViewById(R.id.gl_splb_lv);
         waitFor(() -> home.getAdapter().getCount() == 4);
         assertEquals(List.of("105", "102", "101", "103"), skus(home));
+    }
+
+    /** Issue 19: after paging, a return to the screen or a save on 首页管理 shows the first page again. */
+    @Test
+    public void homeListReloadsItsFirstPageAfterPaging() throws Exception {
+        SytjAty sytj = sytj();
+        ListView lv = sytj.findViewById(R.id.gl_splb_lv);
+        tenMoreSlots();
+        sytj.onHeaderRefresh(null);
+        idleFor(1000);
+        waitFor(() -> lv.getAdapter().getCount() == 10);
+        nextPage(sytj);
+        waitFor(() -> lv.getAdapter().getCount() == 12);
+        started.stream().filter(c -> c.get() == sytj).findFirst().get().pause().resume();
+        waitFor(() -> lv.getAdapter().getCount() == 10);
+
+        nextPage(sytj);
+        waitFor(() -> lv.getAdapter().getCount() == 12);
+        sytj.findViewById(R.id.add_zu).performClick();
+        SyglAty sygl = open(SyglAty.class, shadowOf(sytj).getNextStartedActivity());
+        waitFor(() -> ((ListView) sygl.findViewById(R.id.lv)).getAdapter().getCount() == 10);
+        EventBus.getDefault().post(picked("102"));
+        sygl.findViewById(R.id.add_zu).performClick();
+        waitFor(() -> skus(lv).size() == 10 && skus(lv).get(0).equals("102"));
+    }
+
+    /** Issue 19: goods added after paging join all the rows; a delete after paging reloads the first page. */
+    @Test
+    public void manageKeepsItsRowsAcrossPages() throws Exception {
+        tenMoreSlots();
+        SyglAty sygl = open(SyglAty.class, null);
+        ListView lv = sygl.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 10);
+        nextPage(sygl);
+        waitFor(() -> lv.getAdapter().getCount() == 12);
+        EventBus.getDefault().post(picked("102"));
+        assertEquals(List.of("102", "101", "103"), skus(lv).subList(0, 3));
+        assertEquals(13, skus(lv).size());
+
+        delete(lv, 1);
+        waitFor(() -> skus(lv).equals(List.of("103", "201", "202", "203", "204", "205", "206", "207", "208", "209")));
+
+        // Goods picked before the list has come (no network) are shown all the same.
+        offline();
+        SyglAty unloaded = open(SyglAty.class, null);
+        EventBus.getDefault().post(picked("105"));
+        assertEquals(List.of("105"), skus(unloaded.findViewById(R.id.lv)));
     }
 
     @Test

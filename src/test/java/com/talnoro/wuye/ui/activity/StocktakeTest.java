@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.mining.app.zxing.decoding.MipcaActivityCapture;
 import com.talnoro.wuye.AppTest;
 import com.talnoro.wuye.bean.PanDianListBean;
@@ -223,6 +224,8 @@ public class StocktakeTest extends AppTest {
         // 扫描 on 盘点单 counts another goods into the same draft.
         pd.findViewById(R.id.ll_saomiao).performClick();
         pd = scan(pd, "6901234567028");
+        // The draft's row shows at once, before the new one is counted.
+        assertEquals(1, ((ListView) pd.findViewById(R.id.gl_pd_lv)).getAdapter().getCount());
         dialog().findViewById(R.id.tv_bc).performClick();
         ListView lv2 = pd.findViewById(R.id.gl_pd_lv);
         assertEquals(2, lv2.getAdapter().getCount());
@@ -318,7 +321,7 @@ public class StocktakeTest extends AppTest {
     }
 
     @Test
-    public void job7_infoRowByState() {
+    public void job7_infoRowByState() throws Exception {
         GlYdpdAty ydpd = ydpd();
         GlpddxqTwoAty pending = detail(ydpd, 0);
         waitFor(() -> pending.bean != null);
@@ -336,6 +339,22 @@ public class StocktakeTest extends AppTest {
         v = xx2.getWindow().getDecorView();
         assertEquals(List.of(time(1796115600000L), "张三", time(1796119200000L), "李四", "完成", "月初盘点"), List.of(text(v, R.id.tv_time),
                 text(v, R.id.tv_jbs), text(v, R.id.tv_shtime), text(v, R.id.tv_shr), text(v, R.id.tv_zt), text(v, R.id.et_beizhu)));
+
+        // A reload that fails keeps the lines shown, and their details open.
+        ActivityController<GlpddxqTwoAty> c = Robolectric.buildActivity(GlpddxqTwoAty.class, new Intent().putExtra("pdid", 3)).create();
+        started.add(c);
+        waitFor(() -> c.get().bean != null);
+        store().add("pdds", new JsonArray());
+        c.start().resume();
+        nextReply();
+        shadowOf((ListView) c.get().findViewById(R.id.gl_pd_lv)).performItemClick(0);
+        dialog();
+
+        // Before any answer the info row opens nothing.
+        offline();
+        GlpddxqTwoAty unloaded = open(GlpddxqTwoAty.class, new Intent().putExtra("pdid", 3));
+        unloaded.findViewById(R.id.gl_zhxx_rl).performClick();
+        assertEquals(null, shadowOf(unloaded).getNextStartedActivity());
     }
 
     @Test

@@ -88,6 +88,12 @@ public class TuihuodanXiangqingNewAtyTest extends AppTest {
         waitFor(() -> texts(a.findViewById(R.id.shangpingxiangqing_lv)).contains("酱油 500ml"));
         a.findViewById(R.id.spxq_rl).performClick();
         assertFalse(shown(a, R.id.shangpingxiangqing_lv));
+
+        // With no network the order never comes; its lines' row still opens.
+        offline();
+        TuihuodanXiangqingNewAty b = Robolectric.buildActivity(TuihuodanXiangqingNewAty.class, next).setup().get();
+        b.findViewById(R.id.spxq_rl).performClick();
+        assertEquals("商品详情", text(b, R.id.tv_spxq));
     }
 
     @Test
