@@ -136,8 +136,10 @@ public class GlsplbAdapter extends BaseAdapter {
         }
         final ResultListBean item = items.get(position);
         // Reset to the placeholder first so a recycled row does not show the previous item's
-        // picture while the new one loads.
+        // picture while the new one loads, nor its state-5 grey or fading.
         vh.iv.setImageResource(R.drawable.morentupian);
+        vh.iv.clearColorFilter();
+        vh.iv.setAlpha(1f);
         String dw = context.getString(R.string.单位);
         String kc = context.getString(R.string.库存);
         String jg = context.getString(R.string.价格);
@@ -191,7 +193,7 @@ public class GlsplbAdapter extends BaseAdapter {
             }
         } else if (str_nali.equals("首页推荐")) {
             vh.kucun.setVisibility(View.GONE);
-            vh.hh_tv.setVisibility(View.VISIBLE);
+            vh.hh_tv.setVisibility(item.getGcode() == null || item.getGcode().equals("") ? View.GONE : View.VISIBLE);
             vh.guige.setVisibility(View.GONE);
             vh.hh_tv.setText(bh + "：" + item.getGcode());
             vh.jiage.setText(gg + "：" + item.getSku_vname());

@@ -76,6 +76,7 @@ public class HuanhuoXiangqingAdapter extends BaseAdapter {
         vh.price.setText("¥" + Double.parseDouble(String.valueOf(item.getFinal_fee() / 100)));
         // An empty reason hides the whole remark row rather than showing an empty label.
         if (!item.getReason().equals("")) {
+            vh.beizhu_rl.setVisibility(View.VISIBLE);
             vh.beizhu.setText(context.getString(R.string.退款原因) + "：" + item.getReason());
         } else {
             vh.beizhu_rl.setVisibility(View.GONE);

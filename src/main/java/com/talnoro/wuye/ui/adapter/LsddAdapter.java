@@ -28,7 +28,7 @@ import java.util.List;
 public class LsddAdapter extends BaseAdapter {
     private Context context;
     /**
-     * Stays null until setItems is called; getCount counts null as no rows.
+     * Stays null until setItems or addItems is called; getCount counts null as no rows.
      */
     private List<OrderRecordBean.Resultlist> list;
     String from;//单据类型：销售单、零售退货单、调拨单
@@ -61,6 +61,9 @@ public class LsddAdapter extends BaseAdapter {
         // A null argument adds nothing: it is swapped for an empty list before addAll.
         if(list == null) {
             list = new ArrayList<OrderRecordBean.Resultlist>();
+        }
+        if(this.list == null) {
+            this.list = new ArrayList<OrderRecordBean.Resultlist>();
         }
         this.list.addAll(list);
         notifyDataSetChanged();
@@ -127,6 +130,7 @@ public class LsddAdapter extends BaseAdapter {
 
         // from must be set before any row is drawn, because every bind compares it with equals.
         // Rows of any other type, such as 调拨单, get no number or status here.
+        vh.tv_zhuangtai.setText("");
         if(from.equals("销售单")){
             vh.tv_time1.setText(bean.getDeal_no());
             // Each state code picks one label. Code 10 chooses 待收款 or 已完成 by pay_status 0 or 99.

@@ -118,6 +118,8 @@ public class OrderRecordDetailAdapter extends BaseAdapter {
 		holder.tv_dhsl.setText("订货量："+item.getAmount());
 		if(item.getRemark().equals("")){
 			holder.tv_shangbeizhu.setVisibility(View.GONE);
+		}else{
+			holder.tv_shangbeizhu.setVisibility(View.VISIBLE);
 		}
 		holder.tv_shangbeizhu.setText("商品备注：   "+item.getRemark());
 		// Image paths are appended to a fixed host. A row without a path gets the default picture,

@@ -121,9 +121,10 @@ public class TuihuoDanXiangqingAdapter extends BaseAdapter {
 		}
 		
 		// The image is hidden only when isyewu is false and gl_tp is set to something other than
-		// "true". Otherwise the image loads whenever the path is non-empty. No branch here
-		// restores visibility or clears the picture, so a recycled row keeps whatever the last
-		// bind left.
+		// "true". Otherwise the image loads whenever the path is non-empty. A recycled row is first
+		// shown again with the placeholder, so it keeps nothing of the last bind.
+		holder.iv.setVisibility(View.VISIBLE);
+		holder.iv.setImageResource(R.drawable.morentupian);
 		if(!isyewu){
 			if(gl_tp!=null){
 				if(gl_tp.equals("true")){
@@ -169,9 +170,9 @@ public class TuihuoDanXiangqingAdapter extends BaseAdapter {
 		holder.num.setText(item.getAmount());
 		holder.danjia.setText(context.getString(R.string.单价)+"："+"¥"+
 				Double.parseDouble(item.getPrice())+"/"+item.getUnit_name());
-		// The row total is price times amount. Price "2.5" and amount "4" show "¥10.0". Amount
-		// must parse as an int and price as a double.
-		holder.price.setText("¥"+Double.parseDouble(item.getPrice())*Integer.parseInt(item.getAmount()));
+		// The row total is price times amount, in whole fen. Price "2.5" and amount "4" show "¥10.0".
+		// Amount must parse as an int and price as a double.
+		holder.price.setText("¥"+Math.round(Double.parseDouble(item.getPrice())*Integer.parseInt(item.getAmount())*100)/100.0);
 		// The reason row is shown only for a non-empty reason.
 		if(!item.getReason().equals("")){
 			holder.beizhu_rl.setVisibility(View.VISIBLE);

@@ -122,7 +122,10 @@ public class TuihuoDanXiangqingNewAdapter extends BaseAdapter {
 		}
 
 		// The image is hidden only when isyewu is false and gl_tp is set to something other than
-		// "true". Otherwise the image loads whenever the path is non-empty.
+		// "true". Otherwise the image loads whenever the path is non-empty. A recycled row is first
+		// shown again with the placeholder, so it keeps nothing of the last bind.
+		holder.iv.setVisibility(View.VISIBLE);
+		holder.iv.setImageResource(R.drawable.morentupian);
 		if(!isyewu){
 			if(gl_tp!=null){
 				if(gl_tp.equals("true")){
@@ -156,13 +159,13 @@ public class TuihuoDanXiangqingNewAdapter extends BaseAdapter {
 		}else{
 			holder.hh_tv.setVisibility(View.GONE);
 		}
-		// Name and spec are joined by one space: "Tea" and "500g" show "Tea 500g".
-		holder.name.setText(item.getGoods_name()+" "+item.getSku_xname());
+		// Name and spec are joined by one space: "Tea" and "500g" show "Tea 500g"; no spec, "Tea".
+		holder.name.setText(item.getGoods_name()+(item.getSku_xname()==null?"":" "+item.getSku_xname()));
 		holder.num.setText(item.getAmount());
 		holder.danjia.setText(context.getString(R.string.单价)+"："+"¥"+
 				Double.parseDouble(item.getPrice())+"/"+item.getUnit_name());
-		// Price "2.5" and amount "4" show "¥10.0". Amount must parse as an int.
-		holder.price.setText("¥"+Double.parseDouble(item.getPrice())*Integer.parseInt(item.getAmount()));
+		// In whole fen: price "2.5" and amount "4" show "¥10.0". Amount must parse as an int.
+		holder.price.setText("¥"+Math.round(Double.parseDouble(item.getPrice())*Integer.parseInt(item.getAmount())*100)/100.0);
 		// The reason row is shown only for a non-empty reason.
 		if(!item.getReason().equals("")){
 			holder.beizhu_rl.setVisibility(View.VISIBLE);

@@ -126,8 +126,9 @@ public class XsddAdapter extends BaseAdapter {
 		String st = sdf.format(new Date(Long.parseLong(bean.getDd1())));
 		vh.tv_time.setText(context.getString(R.string.时间)+":"+st);
 		if(zhuangtai.equals("")){
-			// Codes not listed here leave the text unchanged, so a recycled row keeps the previous
-			// row's status. Code 10 with a pay_status other than 0 or 99 behaves the same way.
+			// Codes not listed here leave the status empty. Code 10 with a pay_status other than 0
+			// or 99 behaves the same way.
+			vh.tv_zhuangtai.setText("");
 			switch (bean.getStates()) {
 			case -1:
 				vh.tv_zhuangtai.setText(context.getString(R.string.已取消));

@@ -2,7 +2,9 @@ package com.talnoro.wuye.ui.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.talnoro.wuye.bean.QuYuListBean;
 import com.talnoro.wuye.bean.ResultListBean;
 import com.talnoro.wuye.bean.TuiHuoXiangQingBean;
 import com.talnoro.wuye.list.Goodslist;
+import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,17 @@ public class AdaptersTest extends AppTest {
 
     private static List<String> row(ListView lv, int i) {
         return texts(lv.getChildAt(i));
+    }
+
+    /** Row to, bound on a view first bound for row from (a recycled row). */
+    private static View rebind(ListView lv, int from, int to) {
+        return lv.getAdapter().getView(to, lv.getAdapter().getView(from, null, lv), lv);
+    }
+
+    /** The drawable a row's item_xiangqing_iv shows, 0 when hidden. */
+    private static int picture(View row) {
+        ImageView iv = row.findViewById(R.id.item_xiangqing_iv);
+        return iv.getVisibility() == View.VISIBLE ? shadowOf(iv.getDrawable()).getCreatedFromResId() : 0;
     }
 
     /** Beans from JSON written with single quotes. */
@@ -86,10 +101,12 @@ public class AdaptersTest extends AppTest {
         ListView lv = show(new HuanhuoXiangqingAdapter(host, rows(HuanHuoXiangQingBean.DealInfoBean.RetorderListBean.class, RET)));
         assertEquals(List.of("矿泉水   550ml", "单价   ¥36.0/箱", "¥36.0", "数量 ", "X1", "退款原因：临期"), row(lv, 0));
         assertEquals(List.of("大米   5kg", "单价   ¥12.5/袋", "¥37.5", "数量 ", "X3"), row(lv, 1));
+        assertEquals(row(lv, 0), texts(rebind(lv, 1, 0)));
     }
 
     private static final String ITEMS = "[{goods_name:'矿泉水',sku_xname:'550ml',gcode:'G101',unit_name:'箱',image_path:'',price:'36.00',amount:'2',total_fee:'7200',reason:'临期'},"
             + "{goods_name:'大米',sku_xname:'',gcode:'',unit_name:'袋',image_path:'',price:'45.00',amount:'1',total_fee:'4500',reason:''}]";
+    private static final String FRAC = "[{goods_name:'饼干',sku_xname:'200g',unit_name:'盒',image_path:'',price:'19.90',amount:'3',reason:''}]";
 
     @Test
     public void tuihuoDanXiangqingAdapterShowsCodeSpecAndReasonOnlyWhenSet() {
@@ -100,6 +117,23 @@ public class AdaptersTest extends AppTest {
         assertEquals(List.of("矿泉水", "货号：G101", "规格：550ml", "单价：¥36.0/箱", "¥72.0", "数量 ", "2", "退款原因：临期"), row(lv, 0));
         assertEquals(List.of("大米", "单价：¥45.0/袋", "¥45.0", "数量 ", "1"), row(lv, 1));
         assertEquals(0xffd0021b, ((TextView) lv.getChildAt(0).findViewById(R.id.item_xiangqing_price_tv)).getCurrentTextColor());
+
+        View v = a.getView(0, null, lv);
+        ((ImageView) v.findViewById(R.id.item_xiangqing_iv)).setImageResource(R.drawable.jia); // 矿泉水's picture
+        a.setIsyewu(true);
+        a.setItems(rows(TuiHuoXiangQingBean.Data.Items.class, FRAC));
+        assertEquals(List.of("饼干", "规格：200g", "单价：¥19.9/盒", "¥59.7", "数量 ", "3"), texts(a.getView(0, v, lv)));
+        assertEquals(R.drawable.morentupian, picture(v));
+    }
+
+    @Test
+    public void tuihuoDanXiangqingNewAdapter() {
+        TuihuoDanXiangqingNewAdapter a = new TuihuoDanXiangqingNewAdapter(host, rows(TuiHuoXiangQingBean.Data.Items.class, FRAC));
+        View v = a.getView(0, null, null);
+        ((ImageView) v.findViewById(R.id.item_xiangqing_iv)).setImageResource(R.drawable.jia); // the last row's picture
+        a.setIsyewu(true);
+        assertEquals(List.of("饼干 200g", "单价：¥19.9/盒", "¥59.7", "数量 ", "3"), texts(a.getView(0, v, null)));
+        assertEquals(R.drawable.morentupian, picture(v));
     }
 
     @Test
@@ -134,6 +168,7 @@ public class AdaptersTest extends AppTest {
         ListView lv = show(a);
         assertEquals(List.of("可乐", "", "单位：箱", "订货量：1", "¥48.0", "商品备注：   加急"), row(lv, 0));
         assertEquals(List.of("酱油", "", "单位：瓶", "订货量：3", "¥12.5"), row(lv, 1));
+        assertEquals(row(lv, 0), texts(rebind(lv, 1, 0)));
     }
 
     @Test
@@ -163,6 +198,10 @@ public class AdaptersTest extends AppTest {
         assertEquals(List.of("XS2", "已完成"), row(lv, 1).subList(0, 2));
         assertEquals("GlglxsdAty deal_id=12", started(lv, 1));
         assertTrue(host.isFinishing());
+
+        LsddAdapter b = new LsddAdapter(host);
+        b.addItems(rows(OrderRecordBean.Resultlist.class, DEALS));
+        assertEquals(3, b.getCount());
     }
 
     @Test
@@ -180,6 +219,13 @@ public class AdaptersTest extends AppTest {
         idleFor(0);
         assertEquals("矿泉水 550ml", row(lv, 0).get(0));
         assertEquals("LsKcmxAty sku_id=101", started(lv, 0));
+
+        SharedTools.saveShared("管理图片", host, "true");
+        GlsplbAdapter b = new GlsplbAdapter(host, "kccx");
+        b.setItems(rows(ResultListBean.class, "[{image_path:'/5.jpg',states:'5',unit_name:'盒'},{image_path:'',states:'5',unit_name:'盒'},{image_path:'',states:'1',unit_name:'盒'}]"));
+        ImageView iv = b.getView(2, b.getView(1, b.getView(0, null, lv), lv), lv).findViewById(R.id.item_gl_splb_iv);
+        assertNull(iv.getColorFilter());
+        assertEquals(1f, iv.getAlpha(), 0);
     }
 
     @Test
