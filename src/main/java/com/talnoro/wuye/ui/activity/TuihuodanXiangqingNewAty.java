@@ -290,8 +290,9 @@ public class TuihuodanXiangqingNewAty extends AutoLayoutActivity implements View
                                                             jiage+= Double.parseDouble(bean.getData().getItems().get(i).getPrice()) * Integer.parseInt(bean.getData().getItems().get(i).getAmount());
                                                         }
                                                         // BjPost reads this text back as finalFee, so the
-                                                        // total must stay numeric after removing "¥".
-                                                        dingdanjine.setText("¥"+jiage);
+                                                        // total must stay numeric after removing "¥". It
+                                                        // is kept in whole fen.
+                                                        dingdanjine.setText("¥"+Math.round(jiage*100)/100.0);
                                                     }
                                                 });
                                             }

@@ -183,5 +183,15 @@ public class TuihuodanXiangqingNewAtyTest extends AppTest {
         ret = stored("22");
         assertEquals("99 30.00", ret.get("states").getAsString() + " "
                 + ret.getAsJsonArray("items").get(0).getAsJsonObject().get("price").getAsString());
+
+        // A price in jiao times 3 makes a total in whole fen.
+        String id = post("/wap_mgr/deal.RetorderMgr/retGoods", "{\"aapRetorder\":{\"buyerId\":2,\"creator\":\"王五\",\"s1\":\"\"},"
+                + "\"retorderItems\":[{\"skuId\":\"102\",\"price\":4800,\"amount\":\"3\",\"reason\":\"\"}]}")
+                .get("order_id").getAsString();
+        TuihuodanXiangqingNewAty c = open(id, false);
+        c.findViewById(R.id.add_zu).performClick();
+        shadowOf((ListView) c.findViewById(R.id.shangpingxiangqing_lv)).performItemClick(0);
+        enter("19.9");
+        assertEquals("¥59.7", text(c, R.id.dingdanjine));
     }
 }
