@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: 新增退货单 (GlXzthdAty) and 退货单新增 from a sales order (GlglxsdAty). */
+/** 新增退货单 (GlXzthdAty) and 退货单新增 from a sales order (GlglxsdAty). */
 public class GlXzthdAtyTest extends AppTest {
 
     /** 新增退货单 opened from the launcher. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: 首页推荐 and 首页管理 against the server's home-page slots. */
+/** 首页推荐 and 首页管理 against the server's home-page slots. */
 public class HomeGoodsTest extends AppTest {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -146,7 +146,7 @@ public class HomeGoodsTest extends AppTest {
         assertEquals(SyglAty.class.getName(), shadowOf(sytj).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 13: each row opens 商品信息 showing its own goods; an unknown goods shows the error. */
+    /** Each row opens 商品信息 showing its own goods; an unknown goods shows the error. */
     @Test
     public void homeRowOpensItsGoodsInfo() {
         SytjAty sytj = sytj();
@@ -186,7 +186,7 @@ public class HomeGoodsTest extends AppTest {
         assertEquals(List.of("105", "102", "101", "103"), skus(home));
     }
 
-    /** Issue 19: after paging, a return to the screen or a save on 首页管理 shows the first page again. */
+    /** After paging, a return to the screen or a save on 首页管理 shows the first page again. */
     @Test
     public void homeListReloadsItsFirstPageAfterPaging() throws Exception {
         SytjAty sytj = sytj();
@@ -210,7 +210,7 @@ public class HomeGoodsTest extends AppTest {
         waitFor(() -> skus(lv).size() == 10 && skus(lv).get(0).equals("102"));
     }
 
-    /** Issue 19: goods added after paging join all the rows; a delete after paging reloads the first page. */
+    /** Goods added after paging join all the rows; a delete after paging reloads the first page. */
     @Test
     public void manageKeepsItsRowsAcrossPages() throws Exception {
         tenMoreSlots();

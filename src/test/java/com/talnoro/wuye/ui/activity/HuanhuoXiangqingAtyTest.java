@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: 换货单详情 against the server's exchange orders. */
+/** 换货单详情 against the server's exchange orders. */
 public class HuanhuoXiangqingAtyTest extends AppTest {
 
     /** The screen opened with "orderid", its detail shown. */

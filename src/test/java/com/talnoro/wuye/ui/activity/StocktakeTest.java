@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: each stocktaking job, from the launcher on, against the backend stand-in. */
+/** Each stocktaking job, from the launcher on, against the backend stand-in. */
 public class StocktakeTest extends AppTest {
 
     static final List<ActivityController<?>> started = new ArrayList<>();
@@ -147,7 +147,7 @@ public class StocktakeTest extends AppTest {
     }
 
     @Test
-    public void job1_listPagesRefreshesAndOpensASheet() throws Exception {
+    public void listPagesRefreshesAndOpensASheet() throws Exception {
         GlYdpdAty ydpd = ydpd();
         ListView lv = ydpd.findViewById(R.id.gl_kcls_lv);
         PullToRefreshView ptr = ydpd.findViewById(R.id.main_pull_refresh_view);
@@ -174,7 +174,7 @@ public class StocktakeTest extends AppTest {
     }
 
     @Test
-    public void job2_findByNumberAndByDays() {
+    public void findByNumberAndByDays() {
         GlYdpdAty ydpd = ydpd();
         ydpd.findViewById(R.id.xsdd_add).performClick();
         GlpdczAty cz = next(ydpd, GlpdczAty.class);
@@ -211,7 +211,7 @@ public class StocktakeTest extends AppTest {
     }
 
     @Test
-    public void job3_scanCountStepAndEditRows() {
+    public void scanCountStepAndEditRows() {
         GlpddxqAty pd = newCount(ydpd(), "6901234567011");
         View d = dialog();
         d.findViewById(R.id.iv_jiansjxskcjiag).performClick();
@@ -240,7 +240,7 @@ public class StocktakeTest extends AppTest {
     }
 
     @Test
-    public void job4_aNoteIsRequiredAndSentWithTheSheet() {
+    public void aNoteIsRequiredAndSentWithTheSheet() {
         GlYdpdAty ydpd = ydpd();
         GlpddxqAty pd = newCount(ydpd, "6901234567028");
         dialog().findViewById(R.id.tv_bc).performClick();
@@ -265,7 +265,7 @@ public class StocktakeTest extends AppTest {
     }
 
     @Test
-    public void job5_saveMakesAPendingSheetAndClearsTheDraft() {
+    public void saveMakesAPendingSheetAndClearsTheDraft() {
         GlYdpdAty ydpd = ydpd();
         GlpddxqAty pd = newCount(ydpd, "6901234567059");
         dialog().findViewById(R.id.tv_bc).performClick();
@@ -284,7 +284,7 @@ public class StocktakeTest extends AppTest {
     }
 
     @Test
-    public void job6_detailLinesEditAndAudit() {
+    public void detailLinesEditAndAudit() {
         GlYdpdAty ydpd = ydpd();
         GlpddxqTwoAty two = detail(ydpd, 0);
         ListView lines = two.findViewById(R.id.gl_pd_lv);
@@ -321,7 +321,7 @@ public class StocktakeTest extends AppTest {
     }
 
     @Test
-    public void job7_infoRowByState() throws Exception {
+    public void infoRowByState() throws Exception {
         GlYdpdAty ydpd = ydpd();
         GlpddxqTwoAty pending = detail(ydpd, 0);
         waitFor(() -> pending.bean != null);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: 退货单详情 (TuihuodanXiangqingNewAty) and 退货单信息 (GlthdxxAty). */
+/** 退货单详情 (TuihuodanXiangqingNewAty) and 退货单信息 (GlthdxxAty). */
 public class TuihuodanXiangqingNewAtyTest extends AppTest {
 
     /** The detail of a return, loaded. */
