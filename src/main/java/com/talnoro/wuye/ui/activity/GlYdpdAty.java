@@ -2,7 +2,6 @@ package com.talnoro.wuye.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
@@ -150,8 +149,7 @@ public class GlYdpdAty extends AutoLayoutActivity implements OnClickListener, Pu
      * 初始化基本信息
      */
     private void initInfo(){
-        SharedPreferences sharedPreferences = getSharedPreferences("USERDATE", Context.MODE_PRIVATE);
-        sion = sharedPreferences.getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
         url = Constant.INTERFACE + "/wap_mgr/stocks.PddMgr/queryPdd?sessionid=" + sion;
         // Start at the first page in refresh mode, so the first Load in onCreate replaces the
         // list.
@@ -182,7 +180,7 @@ public class GlYdpdAty extends AutoLayoutActivity implements OnClickListener, Pu
         TextView title = (TextView) findViewById(R.id.xsdd_title_tv);
         LinearLayout back_ll = (LinearLayout) findViewById(R.id.xsdd_back_ll);
         ImageView add = (ImageView) findViewById(R.id.xsdd_add);
-        View view = (View) findViewById(R.id.head_view);
+        View view = findViewById(R.id.head_view);
         add.setOnClickListener(this);
         ImageView shaixuan = (ImageView) findViewById(R.id.xsdd_shaixuan);
         title.setText(getResources().getString(R.string.移动盘点));

@@ -75,7 +75,7 @@ public class GlpdczAty extends AutoLayoutActivity implements
         // Registration here is paired with unregistration in onDestroy. OnEvent must stay public
         // for EventBus to deliver to it.
         EventBus.getDefault().register(this);// 注册Event
-        inintInfo();
+        initInfo();
         initTitle();
         initView();
     }
@@ -103,7 +103,7 @@ public class GlpdczAty extends AutoLayoutActivity implements
         Xpost.post(this, s2, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
-                PanDianListBean tp = (PanDianListBean) JsonUtil.fromJson(
+                PanDianListBean tp = JsonUtil.fromJson(
                         result, PanDianListBean.class);
                 // A null result list leaves the current list and toasts untouched.
                 if (tp.getResultlist() == null) {
@@ -152,7 +152,7 @@ public class GlpdczAty extends AutoLayoutActivity implements
         Xpost.post(this, s2, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
-                PanDianListBean tp = (PanDianListBean) JsonUtil.fromJson(
+                PanDianListBean tp = JsonUtil.fromJson(
                         result, PanDianListBean.class);
                 if (tp.getResultlist() == null) {
                     return;
@@ -181,9 +181,9 @@ public class GlpdczAty extends AutoLayoutActivity implements
         });
     }
 
-    private void inintInfo() {
+    private void initInfo() {
         where = getIntent().getStringExtra("where");
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
 
         // 盘点信息查询
         s2 = Constant.INTERFACE + "/wap_mgr/stocks.PddMgr/queryPdd?sessionid="
@@ -262,8 +262,8 @@ public class GlpdczAty extends AutoLayoutActivity implements
             case R.id.xsdd_shaixuan:
                 // Clearing the search text here means later pull refreshes take the date-filtered
                 // branch, not the order-number search.
-                Intent i_shaixun = new Intent(this, GlSxpddAty.class);
-                startActivity(i_shaixun);
+                Intent i_shaixuan = new Intent(this, GlSxpddAty.class);
+                startActivity(i_shaixuan);
                 gl_splb_et.setText("");
                 gl_splb_et.setHint(getResources().getString(R.string.请输入盘点单号));
                 break;
@@ -283,7 +283,7 @@ public class GlpdczAty extends AutoLayoutActivity implements
                 System.out.println("上拉加载");
                 // The step must equal limit (10) so pages don't overlap or skip. The third page,
                 // for example, asks for start 20.
-                start = start + 10;
+                start = start + limit;
                 state = STATE_MORE;
                 // An empty search box selects the date-range query using the last times/timee.
                 // Otherwise the query searches by pdd_no only.

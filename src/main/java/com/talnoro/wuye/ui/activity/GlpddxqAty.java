@@ -80,7 +80,7 @@ public class GlpddxqAty extends AutoLayoutActivity implements View.OnClickListen
      */
     int pdid;
     String where;//bj说明是编辑
-    String s2;
+    String goodsUrl;
     String assetLabelNo;
 
     /**
@@ -99,7 +99,7 @@ public class GlpddxqAty extends AutoLayoutActivity implements View.OnClickListen
         assetLabelNo = getIntent().getStringExtra("assetLabelNo");
         super.setContentView(R.layout.activity_glpddxq_aty);
         // initInfo must run before anything that posts, because loadsaomiao and the save button
-        // use url and s2 built from the session id.
+        // use url and goodsUrl built from the session id.
         initInfo();
         initView();
         // An item passed directly in the intent opens the count dialog straight away.
@@ -169,7 +169,7 @@ public class GlpddxqAty extends AutoLayoutActivity implements View.OnClickListen
         sion = getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
         // Both endpoints carry the session id as a query parameter.
         url = Constant.INTERFACE + "/wap_mgr/stocks.PddMgr/savePdd?sessionid=" + sion;
-        s2 = Constant.INTERFACE + "/wap_mgr/goods.GoodsMgr/queryGoods?sessionid=" + sion;
+        goodsUrl = Constant.INTERFACE + "/wap_mgr/goods.GoodsMgr/queryGoods?sessionid=" + sion;
     }
 
     private void initView() {
@@ -293,8 +293,7 @@ public class GlpddxqAty extends AutoLayoutActivity implements View.OnClickListen
         map.put("start", 0);
         map.put("limit", 10);
         map.put("search_key", assetLabelNo);
-        new ArrayList<>();
-        Xpost.post(this, s2, map, new SetSuccesClick() {
+        Xpost.post(this, goodsUrl, map, new SetSuccesClick() {
             @Override
             public void Set(String s) {
                 ShangPinListBean tp =new Gson().fromJson(s,ShangPinListBean.class);
@@ -717,8 +716,7 @@ public class GlpddxqAty extends AutoLayoutActivity implements View.OnClickListen
         // with create() installs its own layout on first show, so a view set on the window before
         // show() would be replaced by that layout.
         Window window = dialog.getWindow();
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
+        Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         // The width is 80% of the display width, e.g. 864 px on a 1080 px wide screen. The height
         // keeps the window default.
@@ -1087,8 +1085,7 @@ public class GlpddxqAty extends AutoLayoutActivity implements View.OnClickListen
         }
 
         Window window = dialog.getWindow();
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
+        Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
         window.setAttributes(p);

@@ -174,7 +174,7 @@ public class GlpddxqTwoAty extends AutoLayoutActivity implements View.OnClickLis
     int pdid;
 
     private void initInfo() {
-        sessionId = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sessionId = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         url = Constant.INTERFACE + "/wap_mgr/stocks.PddMgr/getPddInfo?sessionid=" + sessionId;
         urlqr = Constant.INTERFACE + "/wap_mgr/stocks.PddMgr/confirm?sessionid=" + sessionId;
     }
@@ -182,9 +182,9 @@ public class GlpddxqTwoAty extends AutoLayoutActivity implements View.OnClickLis
     /**
      * The parameter is the sheet id. It is sent here as a string, while LoadSH sends it as an int.
      */
-    private void Load(int states) {
+    private void Load(int pddId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("pdd_id", "" + states);
+        map.put("pdd_id", "" + pddId);
         Xpost.post(this, url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
@@ -294,9 +294,9 @@ public class GlpddxqTwoAty extends AutoLayoutActivity implements View.OnClickLis
      * ShenHeCGEntity("shcg") event for subscribers, then closes the screen. Any other reply does
      * nothing visible.
      */
-    private void LoadSH(int states) {
+    private void LoadSH(int pddId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("pdd_id", states);
+        map.put("pdd_id", pddId);
         Xpost.post(this, urlqr, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {

@@ -101,8 +101,7 @@ public class GlpddxxAty extends AutoLayoutActivity implements View.OnClickListen
         if (kongzhi != null && kongzhi.length() > 0) {
             etBeizhu.setEnabled(false);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String st = sdf.format(new Date(shijian));
-            tvTime.setText(st);
+            tvTime.setText(sdf.format(new Date(shijian)));
             tvJbs.setText(jingbanren);
             addZu.setVisibility(View.GONE);
             if (beizhu != null && beizhu.length() > 0) {
@@ -121,7 +120,7 @@ public class GlpddxxAty extends AutoLayoutActivity implements View.OnClickListen
             if (s != null && s.length() > 0) {
                 etBeizhu.setText(s);
             }
-        } catch (Exception s) {
+        } catch (Exception e) {
         }
     }
 }

@@ -69,12 +69,10 @@ public class GlpddxxTwoAty extends AutoLayoutActivity implements View.OnClickLis
         // Order day and audit time are epoch milliseconds, formatted in the device's default time
         // zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String st = sdf.format(new Date(bean.getData().getOrder_day()));
-        tvTime.setText(st);
+        tvTime.setText(sdf.format(new Date(bean.getData().getOrder_day())));
         tvJbs.setText(bean.getData().getCreater());
 
-        String st2 = sdf.format(new Date(bean.getData().getAudit_time()));
-        tvShtime.setText(st2);
+        tvShtime.setText(sdf.format(new Date(bean.getData().getAudit_time())));
         tvShr.setText(bean.getData().getAudit_name());
 
         // 99 is the completed state, the same value GlpddxqTwoAty uses for read-only mode. Any
