@@ -38,7 +38,7 @@ public class GlDdxqAty extends AutoLayoutActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_gl_ddxq);
-        String sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        String sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         url = Constant.INTERFACE + "/wap_mgr/deal.DealMgr/getDealInfo?sessionid=" + sion;
         deal_id = getIntent().getStringExtra("deal_id");
 

@@ -49,7 +49,7 @@ public class GlKhlbAty extends AutoLayoutActivity implements PullToRefreshView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_gl_khlb);
-        String sessionId = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        String sessionId = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         queryUrl = Constant.INTERFACE + "/wap_mgr/customer.CustomerMgr/queryCustomer?sessionid=" + sessionId;
 
         backLl = (AutoLinearLayout) findViewById(R.id.back_ll);

@@ -64,15 +64,14 @@ import org.greenrobot.eventbus.Subscribe;
 public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.ShuaXinListener, View.OnClickListener {
 
     /**
-     * Toggle state for iv_kaiguan: 0 shows ll_yingcang, 1 shows gl_xzglxsd. The loop in TjPost
-     * declares its own local i, so submitting never changes this flag.
+     * Toggle state for iv_kaiguan: 0 shows ll_yingcang, 1 shows gl_xzglxsd.
      */
-    int i = 0;
+    int kaiguan = 0;
     /**
      * Toggle state for iv_kaiguantwo. It becomes 1 after an odd number of taps and decides
      * retStorage for every item when submitting.
      */
-    int j = 0;
+    int storageMode = 0;
     private TextView ywly_tv;
     private RelativeLayout gl_ddbh_rl;
     private RelativeLayout gl_spxq_rl;
@@ -83,7 +82,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
     private DingdanXiangqingNewAdapter adapter;
     private TextView xzkh_tv;
     private LoaddialogUtil loaddialog;
-    private String s2;
+    private String goods_url;
     private String post_url;
     private String sion;
     private LinearLayout gl_add_ll;
@@ -111,7 +110,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
         initInfo();
         initTitle();
         initView();
-        linitSwipLv();
+        initSwipLv();
     }
 
     /**
@@ -144,7 +143,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
         // The session id is read once. Both request URLs below capture it now, so a later session
         // change is not seen by this screen.
         sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
-        s2 = Constant.INTERFACE + "/wap/goods.SearchGoods/queryGoods" +
+        goods_url = Constant.INTERFACE + "/wap/goods.SearchGoods/queryGoods" +
                 "?sessionid=" + sion;
         post_url = Constant.INTERFACE + "/wap_mgr/deal.RetorderMgr/retGoods" + "?sessionid=" + sion;
     }
@@ -183,11 +182,11 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
 
     private void initTitle() {
         LinearLayout back_ll = (LinearLayout) findViewById(R.id.back_ll);
-        TextView tittle_tv = (TextView) findViewById(R.id.head_title_tv);
+        TextView title_tv = (TextView) findViewById(R.id.head_title_tv);
         TextView add_zu_tv = (TextView) findViewById(R.id.add_zu);
         add_zu_tv.setText("提交");
         add_zu_tv.setOnClickListener(this);
-        tittle_tv.setText("新增退货单");
+        title_tv.setText("新增退货单");
         back_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,16 +199,16 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_kaiguan:
-                if (i == 0) {
+                if (kaiguan == 0) {
                     iv_kaiguan.setImageResource(R.drawable.bg_kaiguanlv);
                     gl_xzglxsd.setVisibility(View.VISIBLE);
                     ll_yingcang.setVisibility(View.GONE);
-                    i = 1;
-                } else if (i == 1) {
+                    kaiguan = 1;
+                } else if (kaiguan == 1) {
                     iv_kaiguan.setImageResource(R.drawable.bg_kaiguanhui);
                     gl_xzglxsd.setVisibility(View.GONE);
                     ll_yingcang.setVisibility(View.VISIBLE);
-                    i = 0;
+                    kaiguan = 0;
                 }
                 break;
             case R.id.add_zu:
@@ -249,12 +248,12 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
                 startActivity(xz);
                 break;
             case R.id.iv_kaiguantwo:
-                if (j == 0) {
+                if (storageMode == 0) {
                     iv_kaiguantwo.setImageResource(R.drawable.bg_kaiguanshou);
-                    j = 1;
-                } else if (j == 1) {
+                    storageMode = 1;
+                } else if (storageMode == 1) {
                     iv_kaiguantwo.setImageResource(R.drawable.bg_kaiguantui);
-                    j = 0;
+                    storageMode = 0;
                 }
                 break;
         }
@@ -285,7 +284,6 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
             map1.put("salesman", ywly_tv.getTag());
             map1.put("creator", SharedTools.getShared("empName", GlXzthdAty.this));
             map1.put("s1", et_beizhu.getText().toString());
-            // This local i shadows the toggle field i.
             for (int i = 0; i < list.size(); i++) {
                 Map<String, Object> map3 = new HashMap<>();
                 map3.put("dealId", 0);
@@ -310,7 +308,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
                 map1.put("amountUnit", list.get(i).getAmount());
                 // Every item gets the same retStorage value, 1 or 2, based on the iv_kaiguantwo
                 // toggle when submitting.
-                if (j == 1) {
+                if (storageMode == 1) {
                     map3.put("retStorage", 1);
                 } else {
                     map3.put("retStorage", 2);
@@ -380,7 +378,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
     /**
      * 侧滑删除菜单初始化
      */
-    private void linitSwipLv() {
+    private void initSwipLv() {
         // step 1. create a MenuCreator
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
@@ -450,7 +448,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
         map.put("start", 0);
         // Up to five matches are requested, but only the first one is offered below.
         map.put("limit", 5);
-        post(s2, map, new RequestCallBack<String>() {
+        post(goods_url, map, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 loaddialog.showLoadingDialog();
@@ -474,7 +472,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
                     // An empty result list shows "没有该商品". Otherwise the dialog lets the user set
                     // an amount for the first match before it is added.
                     if (tp.getResultlist().size() != 0) {
-                        final ResultListBean item = (ResultListBean) tp.getResultlist().get(0);
+                        final ResultListBean item = tp.getResultlist().get(0);
                         //添加
                         DingdanDialog.Show(item, GlXzthdAty.this, new GoodlistClick() {
                             @Override

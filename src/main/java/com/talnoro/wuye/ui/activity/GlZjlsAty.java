@@ -149,7 +149,7 @@ public class GlZjlsAty extends AutoLayoutActivity implements OnClickListener, Pu
         TextView title = (TextView) findViewById(R.id.xsdd_title_tv);
         LinearLayout back_ll = (LinearLayout) findViewById(R.id.xsdd_back_ll);
         ImageView add = (ImageView) findViewById(R.id.xsdd_add);
-        View view = (View) findViewById(R.id.head_view);
+        View view = findViewById(R.id.head_view);
         // This screen shows neither the add button nor the head view.
         add.setVisibility(View.GONE);
         view.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class GlZjlsAty extends AutoLayoutActivity implements OnClickListener, Pu
             public void run() {
                 System.out.println("上拉加载");
                 // Step forward one page of 10, matching limit.
-                start = start + 10;
+                start = start + limit;
                 state = STATE_MORE;
                 Load();
                 ptrv.onFooterRefreshComplete();

@@ -102,7 +102,7 @@ public class GlglxsdAty extends AutoLayoutActivity implements View.OnClickListen
     private void initInfo() {
 
         // An empty session id is used if none was stored. It is appended to both URLs unchanged.
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         /**
          * 获取订单详情
          * */

@@ -54,7 +54,7 @@ public class GlthdxxAty extends AutoLayoutActivity {
 		dayinIv = (ImageView) findViewById(R.id.dayin_iv);
 		headAuto = (AutoRelativeLayout) findViewById(R.id.head_auto);
 		tvDingdanbanhao = (TextView) findViewById(R.id.tv_dingdanbanhao);
-		v3 = (View) findViewById(R.id.v_3);
+		v3 = findViewById(R.id.v_3);
 		rlThdxx = (RelativeLayout) findViewById(R.id.rl_thdxx);
 		tvGldhorywly = (TextView) findViewById(R.id.tv_gldhorywly);
 		tvGlxsdorywly = (TextView) findViewById(R.id.tv_glxsdorywly);
@@ -95,8 +95,7 @@ public class GlthdxxAty extends AutoLayoutActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// dd3 must be a decimal string of epoch milliseconds. Anything else throws
 		// NumberFormatException. The time is formatted in the device's default time zone.
-		String st = sdf.format(new Date(Long.parseLong(bean.getData().getDd3())));
-		tvShsj.setText(st);
+		tvShsj.setText(sdf.format(new Date(Long.parseLong(bean.getData().getDd3()))));
 		tvShr.setText(bean.getData().getOper_name());
 		// The status is always shown as completed, whatever the bean holds.
 		tvZt.setText(getResources().getString(R.string.已完成));

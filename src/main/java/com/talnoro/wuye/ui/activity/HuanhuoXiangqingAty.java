@@ -35,10 +35,10 @@ import org.json.JSONObject;
 public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 		View.OnClickListener {
 	private LinearLayout back_ll;
-	private TextView tittle_tv;
+	private TextView title_tv;
 	private TextView danhaobianhao;
 	private  TextView yewuxingming;
-	private TextView dingdanzhaungtai;
+	private TextView dingdanzhuangtai;
 	private TextView kehumingcheng;
 	private TextView lianxidianhua;
 	private TextView kehudizhi;
@@ -91,9 +91,9 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 		spxq_rl = (RelativeLayout) findViewById(R.id.spxq_rl);
 		spxq_rl.setOnClickListener(this);
 		back_ll = (LinearLayout) findViewById(R.id.back_ll);
-		tittle_tv = (TextView) findViewById(R.id.head_title_tv);
+		title_tv = (TextView) findViewById(R.id.head_title_tv);
 		add_zu_tv = (TextView) findViewById(R.id.add_zu);
-		tittle_tv.setText(getResources().getString(R.string.换货单详情));
+		title_tv.setText(getResources().getString(R.string.换货单详情));
 		add_zu_tv.setText(getResources().getString(R.string.取消));
 		add_zu_tv.setVisibility(View.GONE);
 		add_zu_tv.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 		back_ll.setOnClickListener(this);
 		danhaobianhao = (TextView) findViewById(R.id.tv_dingdanbanhao);
 		yewuxingming = (TextView) findViewById(R.id.tv_yewuxingming);
-		dingdanzhaungtai = (TextView) findViewById(R.id.tv_dingdanzhangtai);
+		dingdanzhuangtai = (TextView) findViewById(R.id.tv_dingdanzhangtai);
 		kehumingcheng = (TextView) findViewById(R.id.tv_kehumingcheng);
 		lianxidianhua = (TextView) findViewById(R.id.tv_lianxidianhua);
 		kehudizhi = (TextView) findViewById(R.id.tv_kehudizhi);
@@ -168,20 +168,20 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 						switch (bean.getDeal_info().getStates()) {
 						case -1:
 							add_zu_tv.setVisibility(View.GONE);
-							dingdanzhaungtai.setText(getResources().getString(R.string.已取消));
+							dingdanzhuangtai.setText(getResources().getString(R.string.已取消));
 							break;
 						case 1:
-							dingdanzhaungtai.setText(getResources().getString(R.string.待审核));
+							dingdanzhuangtai.setText(getResources().getString(R.string.待审核));
 							add_zu_tv.setVisibility(View.VISIBLE);
 							add_zu_tv.setOnClickListener(HuanhuoXiangqingAty.this);
 							break;
 						case 6:
 							add_zu_tv.setVisibility(View.GONE);
-							dingdanzhaungtai.setText(getResources().getString(R.string.待发货));
+							dingdanzhuangtai.setText(getResources().getString(R.string.待发货));
 							break;
 						case 99:
 							add_zu_tv.setVisibility(View.GONE);
-							dingdanzhaungtai.setText(getResources().getString(R.string.已完成));
+							dingdanzhuangtai.setText(getResources().getString(R.string.已完成));
 							break;
 						}
 						 
@@ -210,8 +210,8 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 		TextView danjia_t = (TextView) findViewById(R.id.item_xiangqing_danjia_tv_t);
 		TextView price_h = (TextView) findViewById(R.id.item_xiangqing_price_tv_h);
 		TextView price_t = (TextView) findViewById(R.id.item_xiangqing_price_tv_t);
-		TextView view = (TextView) findViewById(R.id.item_xiangqing_beizhu_tv_h);
-		TextView view1 = (TextView) findViewById(R.id.item_xiangqing_beizhu_tv_t);
+		TextView beizhu_h = (TextView) findViewById(R.id.item_xiangqing_beizhu_tv_h);
+		TextView beizhu_t = (TextView) findViewById(R.id.item_xiangqing_beizhu_tv_t);
 		ImageView tui_iv = (ImageView) findViewById(R.id.item_xiangqing_iv_t);
 		ImageView huan_iv = (ImageView) findViewById(R.id.item_xiangqing_iv_h);
 		// The image path is appended directly to the host string, so it is expected to begin with
@@ -228,13 +228,13 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 		// Prices are in cents and are divided by 100 for display. For example, 1250 becomes
 		// ¥12.5/unit.
 		danjia_h.setText(dj+"  \u00A5"
-				+ (Double.parseDouble(String.valueOf(huanhuo.getPrice())) / 100)
+				+ (huanhuo.getPrice() / 100)
 				+ "/" + huanhuo.getUnit_name());
 		danjia_t.setText(dj+"  \u00A5"
-				+ (Double.parseDouble(String.valueOf(tuihuo.getPrice())) / 100)
+				+ (tuihuo.getPrice() / 100)
 				+ "/" + tuihuo.getUnit_name());
-		price_h.setText("\u00A5" + Double.parseDouble(String.valueOf(huanhuo.getPrice()/100)));
-		price_t.setText("\u00A5" + Double.parseDouble(String.valueOf(tuihuo.getPrice()/100)));
+		price_h.setText("\u00A5" + huanhuo.getPrice() / 100);
+		price_t.setText("\u00A5" + tuihuo.getPrice() / 100);
 		
 	}
 

@@ -63,7 +63,7 @@ public class ProductActivity extends AutoLayoutActivity implements PullToRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_product);
         buyer_id = getIntent().getStringExtra("id");
-        String sessionId = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        String sessionId = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         queryUrl = Constant.INTERFACE + "/wap/goods.SearchGoods/queryGoods?sessionid=" + sessionId;
         initView();
         load();

@@ -58,7 +58,7 @@ public class TuihuodanXiangqingNewAty extends AutoLayoutActivity implements View
     private ImageView spxq_iv;
     private RelativeLayout spxq_rl;
     private ImageView dayin_iv;
-    private TextView tittle_tv;
+    private TextView title_tv;
     private TextView add_zu_tv;
     private ListView shangpingxiangqing_lv;
     private LinearLayout back_ll;
@@ -110,7 +110,7 @@ public class TuihuodanXiangqingNewAty extends AutoLayoutActivity implements View
         isyewu = getIntent().getBooleanExtra("isyewu",true);
         createLoadingDialog(this);
         orderid = getIntent().getStringExtra("orderid");
-        SharedPreferences preferences = getSharedPreferences("USERDATE", 0);
+        SharedPreferences preferences = getSharedPreferences("USERDATE", MODE_PRIVATE);
         // An empty session id still builds every URL, just with an empty sessionid parameter.
         sion = preferences.getString("sessionId","");
         url = Constant.INTERFACE+"/wap/deal.RetorderMgr/getRetGoods/"+orderid+"?sessionid="+sion;
@@ -136,10 +136,10 @@ public class TuihuodanXiangqingNewAty extends AutoLayoutActivity implements View
         rl_thdxx.setOnClickListener(this);
 
         back_ll = (LinearLayout) findViewById(R.id.back_ll);
-        tittle_tv = (TextView) findViewById(R.id.head_title_tv);
+        title_tv = (TextView) findViewById(R.id.head_title_tv);
         add_zu_tv = (TextView) findViewById(R.id.add_zu);
         add_zu_tv.setVisibility(View.GONE);
-        tittle_tv.setText(getResources().getString(R.string.退货单详情));
+        title_tv.setText(getResources().getString(R.string.退货单详情));
         back_ll.setOnClickListener(this);
         //赋值
         danhaobianhao = (TextView) findViewById(R.id.tv_dingdanbanhao);

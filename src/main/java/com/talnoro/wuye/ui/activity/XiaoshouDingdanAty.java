@@ -48,7 +48,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements PullToRefr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_xiaoshou_dingdan);
         EventBus.getDefault().register(this);
-        String sessionId = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        String sessionId = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         queryUrl = Constant.INTERFACE + "/wap_mgr/deal.DealMgr/queryDeals?sessionid=" + sessionId;
 
         backLl = (AutoLinearLayout) findViewById(R.id.back_ll);
