@@ -37,9 +37,8 @@ public class ListDataSave {
         if (json == null) {
             return new ArrayList<>();
         }
-        List<PanDianShangPinBean> datalist = gson.fromJson(json, new TypeToken<List<PanDianShangPinBean>>() {
+        return gson.fromJson(json, new TypeToken<List<PanDianShangPinBean>>() {
         }.getType());
-        return datalist;
     }
 
     /**

@@ -50,7 +50,7 @@ public class GlSplbAty extends AutoLayoutActivity implements PullToRefreshView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_gl_splb);
         where = getIntent().getStringExtra("where");
-        String sessionId = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        String sessionId = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         queryUrl = Constant.INTERFACE + "/wap_mgr/goods.GoodsMgr/queryGoods?sessionid=" + sessionId;
         initView();
         load();
@@ -101,19 +101,19 @@ public class GlSplbAty extends AutoLayoutActivity implements PullToRefreshView.O
         Xpost.post(this, queryUrl, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
-                ShangPinListBean tp = JsonUtil.fromJson(result, ShangPinListBean.class);
-                if (tp.getResultlist() == null) {
+                ShangPinListBean productList = JsonUtil.fromJson(result, ShangPinListBean.class);
+                if (productList.getResultlist() == null) {
                     return;
                 }
                 // A refresh replaces the rows, a further page is appended.
                 if (state == STATE_REFRESH) {
-                    adapter.setItems(tp.getResultlist());
-                    if (tp.getResultlist().size() == 0) {
+                    adapter.setItems(productList.getResultlist());
+                    if (productList.getResultlist().size() == 0) {
                         ShowToast.Show(GlSplbAty.this, getResources().getString(R.string.没有商品));
                     }
                 } else if (state == STATE_MORE) {
-                    adapter.addItems(tp.getResultlist());
-                    if (tp.getResultlist().size() == 0) {
+                    adapter.addItems(productList.getResultlist());
+                    if (productList.getResultlist().size() == 0) {
                         ShowToast.Show(GlSplbAty.this, getResources().getString(R.string.没有更多了));
                     }
                 }

@@ -44,7 +44,7 @@ public class GlSpxxAty extends AutoLayoutActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_gl_spxx);
-        String sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        String sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         url = Constant.INTERFACE + GlHttp.SPGL_HQSPXQ + sion;
         sku_id = getIntent().getStringExtra("sku_id");
         islingshou = getIntent().getBooleanExtra("islingshou", false);

@@ -109,7 +109,7 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
     private void initView() {
         // The session id is read once here, and the three URLs keep it for the life of the
         // activity.
-        sessionId = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sessionId = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         deleteUrl = Constant.INTERFACE + "/wap_mgr/shop.ShopskuSlotMgr/del?sessionid=" + sessionId;
         queryUrl = Constant.INTERFACE + "/wap_mgr/shop.ShopskuSlotMgr/query?sessionid=" + sessionId;
         addUrl = Constant.INTERFACE + "/wap_mgr/shop.ShopskuSlotMgr/add?sessionid=" + sessionId;
@@ -160,7 +160,7 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
                             ShowToast.Show(SyglAty.this, getResources().getString(R.string.没有商品));
                         }
                         if (loadState == STATE_MORE) {
-                            start = start - 10;
+                            start = start - limit;
                             adapter.addItems(productList.getResultlist());
                             ShowToast.Show(SyglAty.this, getResources().getString(R.string.没有更多了));
                         }
@@ -178,7 +178,7 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
             public void run() {
                 System.out.println("上拉加载");
                 // Steps by 10 to match limit, so start=20 asks for rows 20 to 29.
-                start = start + 10;
+                start = start + limit;
                 state = STATE_MORE;
                 load();
                 adapter.notifyDataSetChanged();
@@ -204,12 +204,12 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
     }
 
     ///wap_mgr/shop.ShopskuSlotMgr/del
-    private void deleteload(String skuIds) {
+    private void deleteload(String skuId) {
         // The server takes a list of ids even for one delete, so the single id is wrapped. On an
         // "ok" reply the list is reloaded from the first page.
         Map<String, Object> map = new HashMap<String, Object>();
         List list = new ArrayList();
-        list.add(skuIds);
+        list.add(skuId);
         map.put("skuIds", list);
         Xpost.post(this, deleteUrl, map, new SetSuccesClick() {
 
@@ -391,7 +391,6 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShangPinBeanEntity event) {
-        event.getBean();
         // New products go to the top of the rows shown, whatever pages were loaded.
         adapter.items.add(0, event.getBean());
         list.add(event.getBean().getSku_id());

@@ -62,12 +62,12 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_sytj);
-        // initView creates the adapter and inintInfo builds queryUrl, so both must run before
+        // initView creates the adapter and initInfo builds queryUrl, so both must run before
         // load.
         initView();
         EventBus.getDefault().register(this);
 
-        inintInfo();
+        initInfo();
         load();
 
     }
@@ -122,7 +122,7 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
                         }
                         if (loadState == STATE_MORE) {
                             // Past the last page: the next pull asks for the same page again.
-                            start = start - 10;
+                            start = start - limit;
                             adapter.addItems(productList.getResultlist());
                             ShowToast.Show(SytjAty.this, getResources().getString(R.string.没有更多了));
                         }
@@ -135,9 +135,9 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
         });
     }
 
-    private void inintInfo() {
+    private void initInfo() {
 
-        sessionId = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sessionId = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         queryUrl = Constant.INTERFACE + "/wap_mgr/shop.ShopskuSlotMgr/query?sessionid=" + sessionId;
 
     }
@@ -166,7 +166,7 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
             public void run() {
                 System.out.println("上拉加载");
                 // Steps by 10 to match limit, so start=10 asks for rows 10 to 19.
-                start = start + 10;
+                start = start + limit;
                 state = STATE_MORE;
                 load();
                 adapter.notifyDataSetChanged();

@@ -64,14 +64,14 @@ public class GlsplbAdapter extends BaseAdapter {
         yw_tp = SharedTools.getShared("管理图片", context);
     }
 
-    String pandian;
+    String where;
 
     /**
      * With "splb" or "glsplb", the values "pandian" and "sygl" (sygl only with "glsplb"), or
      * null/empty, select the click action; any other value makes those rows do nothing on click.
      */
-    public void setWhere(String pandian) {
-        this.pandian = pandian;
+    public void setWhere(String where) {
+        this.where = where;
     }
 
     @Override
@@ -222,9 +222,9 @@ public class GlsplbAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (str_nali.equals("splb") && pandian != null && pandian.equals("pandian")) {
+                if (str_nali.equals("splb") && where != null && where.equals("pandian")) {
                     EventBus.getDefault().post(new ShangPinBeanEntity(item));
-                } else if (str_nali.equals("splb") && (pandian == null || pandian.length() == 0)) {
+                } else if (str_nali.equals("splb") && (where == null || where.length() == 0)) {
                     Intent i_xx = new Intent(context, GlSpxxAty.class);
                     i_xx.putExtra("sku_id", item.getSku_id());
                     i_xx.putExtra("from", str_nali);
@@ -240,14 +240,14 @@ public class GlsplbAdapter extends BaseAdapter {
                         i_mx.putExtra("sku_id", item.getSku_id());
                         context.startActivity(i_mx);
                     }
-                } else if (str_nali.equals("glsplb") && pandian != null && pandian.equals("pandian")) {
+                } else if (str_nali.equals("glsplb") && where != null && where.equals("pandian")) {
                     EventBus.getDefault().post(new ShangPinBeanEntity(item));
                     Intent in = new Intent(context, GlpddxqAty.class);
                     in.putExtra("bean", item);
                     context.startActivity(in);
-                } else if (str_nali.equals("glsplb") && pandian != null && pandian.equals("sygl")) {
+                } else if (str_nali.equals("glsplb") && where != null && where.equals("sygl")) {
                     EventBus.getDefault().post(new ShangPinBeanEntity(item));
-                } else if (str_nali.equals("glsplb") && (pandian == null || pandian.length() == 0)) {
+                } else if (str_nali.equals("glsplb") && (where == null || where.length() == 0)) {
                     EventBus.getDefault().post(new ShangPinBeanEntity(item));
                     Intent i_xx = new Intent(context, GlSpxxAty.class);
                     i_xx.putExtra("sku_id", item.getSku_id());

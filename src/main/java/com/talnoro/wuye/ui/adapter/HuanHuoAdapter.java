@@ -113,10 +113,9 @@ public class HuanHuoAdapter extends BaseAdapter {
         HuanHuoXiangQingBean.DealInfoBean.RetorderListBean item = items
                 .get(position);
         holder.tv_name.setText(item.getGoods_name());
-        // Going through String and Double makes the amount print in double form, so a quotient of
-        // 12 shows as "¥12.0".
+        // The amount prints in double form, so a quotient of 12 shows as "¥12.0".
         holder.tv_monly.setText("¥"
-                + Double.parseDouble(String.valueOf(item.getFinal_fee() / 100)));
+                + item.getFinal_fee() / 100);
         holder.tv_danwei.setText("单位：" + item.getUnit_name());
         holder.tv_dhsl.setText("订货量：" + item.getAmount());
         // A null or empty path gets the placeholder; either branch sets the image, so recycled

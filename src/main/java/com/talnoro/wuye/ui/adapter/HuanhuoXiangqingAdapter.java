@@ -72,8 +72,8 @@ public class HuanhuoXiangqingAdapter extends BaseAdapter {
 
         // Price and fee are divided by 100 and printed in double form, so a quotient of 12 shows
         // as "¥12.0".
-        vh.danjia.setText(context.getString(R.string.单价) + "   ¥" + Double.parseDouble(String.valueOf(item.getPrice() / 100)) + "/" + item.getUnit_name());
-        vh.price.setText("¥" + Double.parseDouble(String.valueOf(item.getFinal_fee() / 100)));
+        vh.danjia.setText(context.getString(R.string.单价) + "   ¥" + (item.getPrice() / 100) + "/" + item.getUnit_name());
+        vh.price.setText("¥" + item.getFinal_fee() / 100);
         // An empty reason hides the whole remark row rather than showing an empty label.
         if (!item.getReason().equals("")) {
             vh.beizhu_rl.setVisibility(View.VISIBLE);

@@ -189,8 +189,7 @@ public class LsddAdapter extends BaseAdapter {
                         context.startActivity(i_to);
                         // The adapter's context must be an Activity here, or the cast throws
                         // ClassCastException.
-                        Activity a= (Activity) context;
-                        a.finish();
+                        ((Activity) context).finish();
                     }
                 }else if(from.equals("零售退货单")){
                     // Return rows pass order_id (as the String extra orderid), while sales rows

@@ -85,15 +85,15 @@ public class OrderRecordDetailAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -109,7 +109,7 @@ public class OrderRecordDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Goodslist item=items.get(arg0);
+		Goodslist item=items.get(position);
 		holder.tv_name.setText(item.getGoods_name());
 		// Price is a numeric string in hundredths, so "1999" shows as ¥19.99. A non-numeric string
 		// throws NumberFormatException.

@@ -48,13 +48,13 @@ public class XsddAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * str becomes zhuangtai. It must not be null, because getView calls equals on it.
+	 * zhuangtai must not be null, because getView calls equals on it.
 	 */
-	public XsddAdapter(Context context, List<OrderRecordBean.Resultlist> list,String str) {
+	public XsddAdapter(Context context, List<OrderRecordBean.Resultlist> list,String zhuangtai) {
 		super();
 		this.context = context;
 		this.list = list;
-		this.zhuangtai = str;
+		this.zhuangtai = zhuangtai;
 		yw_tp = SharedTools.getShared("管理图片", context);
 	}
 
@@ -173,7 +173,7 @@ public class XsddAdapter extends BaseAdapter {
 						i.putExtra("deal_id", bean.getDeal_id());
 						context.startActivity(i);
 					}else{
-						Toast.makeText(context, context.getString(R.string.请选择已完成的销售订单), 0).show();
+						Toast.makeText(context, context.getString(R.string.请选择已完成的销售订单), Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					// Otherwise state, deal_id and pay_state are passed to GlDdxqAty.
