@@ -21,7 +21,7 @@ public class WUYEApplication extends Application {
     /**
      * Keeps the waiting screen; the last one registered replaces the one before.
      */
-    public void GetListener(ShuaXinListener listener) {
+    public void SetListener(ShuaXinListener listener) {
         this.listener = listener;
     }
 

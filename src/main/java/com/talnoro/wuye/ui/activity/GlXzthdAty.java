@@ -139,7 +139,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
     private void initInfo() {
         loaddialog = new LoaddialogUtil(this);
         WUYEApplication app = (WUYEApplication) getApplication();
-        app.GetListener(this);
+        app.SetListener(this);
         // The session id is read once. Both request URLs below capture it now, so a later session
         // change is not seen by this screen.
         sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");

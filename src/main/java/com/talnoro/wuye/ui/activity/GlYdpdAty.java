@@ -156,7 +156,7 @@ public class GlYdpdAty extends AutoLayoutActivity implements OnClickListener, Pu
         indexPage = 0;
         state=STATE_REFRESH;
         WUYEApplication app = (WUYEApplication) getApplication();
-        app.GetListener(this);
+        app.SetListener(this);
     }
 
     private void initView() {

@@ -115,10 +115,10 @@ public class GlZjlsAty extends AutoLayoutActivity implements OnClickListener, Pu
     }
 
     private void initInfo() {
-        // Passes this activity to the application through GetListener. callback is this screen's
+        // Passes this activity to the application through SetListener. callback is this screen's
         // ShuaXinListener entry point.
         WUYEApplication app = (WUYEApplication) getApplication();
-        app.GetListener(this);
+        app.SetListener(this);
         SharedPreferences sharedPreferences = getSharedPreferences("USERDATE", Context.MODE_PRIVATE);
         sion = sharedPreferences.getString("sessionId", "");
         dh_url = Constant.INTERFACE + "/wap_mgr/deal.DealMgr/queryDeals?sessionid=" + sion;

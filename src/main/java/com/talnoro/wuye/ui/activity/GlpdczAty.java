@@ -192,7 +192,7 @@ public class GlpdczAty extends AutoLayoutActivity implements
         // Hands this activity to the application as its ShuaXinListener. callback() below is the
         // path by which filter bundles reach this screen.
         WUYEApplication app = (WUYEApplication) getApplication();
-        app.GetListener(GlpdczAty.this);
+        app.SetListener(GlpdczAty.this);
 
     }
 
